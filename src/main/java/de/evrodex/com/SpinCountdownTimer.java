@@ -1,0 +1,26 @@
+package de.evrodex.com;
+
+import android.os.CountDownTimer;
+
+/**
+ * A timer for managing cooldown periods in the spin state.
+ */
+public final class SpinCountdownTimer extends CountDownTimer {
+    final SpinViewModel viewModel;
+
+    SpinCountdownTimer(SpinViewModel spinViewModel, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.viewModel = spinViewModel;
+    }
+
+    @Override
+    public void onFinish() {
+        this.viewModel.getState().b(4);
+        this.viewModel.refreshResult();
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        this.viewModel.getRemainingSeconds().b(((int) (millisUntilFinished / 1000)) - 1);
+    }
+}

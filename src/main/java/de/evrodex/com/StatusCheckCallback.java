@@ -1,0 +1,53 @@
+package de.evrodex.com;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import de.evrodex.com.model.SpinStatusResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Submits the message again when the request fails or the server reports no success.
+ */
+public final class StatusCheckCallback implements Callback<SpinStatusResponse> {
+
+    /**
+     * Message to submit.
+     */
+    private final String message;
+
+    /**
+     * Host object for submitting to the server.
+     */
+    private final SpinRepository host;
+
+    StatusCheckCallback(final SpinRepository host, final String message) {
+        this.host = host;
+        this.message = message;
+    }
+
+    @Override
+    public void onResponse(@NonNull final Call<SpinStatusResponse> call, @NonNull final Response<SpinStatusResponse> response) {
+        // An HTTP error status leads to no resubmission. Only a 2xx reply whose success flag is
+        // false submits again.
+        if (response.isSuccessful()) {
+            @Nullable SpinStatusResponse res = response.body();
+            Boolean success = res != null ? res.isSuccess() : null;
+            // throw null raises a NullPointerException. A 2xx reply with no body or a null success
+            // flag therefore ends here without resubmitting.
+            if (success == null) throw null;
+            if (!success) {
+                host.submitPoints(message);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(@NonNull final Call<SpinStatusResponse> call, @NonNull final Throwable t) {
+        // Every failed request submits the same message again, with no limit in this class.
+        host.submitPoints(message);
+    }
+}

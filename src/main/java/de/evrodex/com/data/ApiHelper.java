@@ -1,0 +1,300 @@
+package de.evrodex.com.data;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+
+import com.appsflyer.AppsFlyerLib;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.microsoft.appcenter.analytics.Analytics;
+
+import de.evrodex.com.R;
+import de.evrodex.com.listeners.ActionResultListener;
+import de.evrodex.com.listeners.BrochuresListener;
+import de.evrodex.com.listeners.FetchListener;
+import de.evrodex.com.listeners.GeoListener;
+import de.evrodex.com.listeners.MessageListener;
+import de.evrodex.com.listeners.OfferListener;
+import de.evrodex.com.listeners.OffersListener;
+import de.evrodex.com.listeners.PartnersListener;
+import de.evrodex.com.listeners.PointbalanceListener;
+import de.evrodex.com.listeners.RequestResultListener;
+import de.evrodex.com.listeners.ShopRequestListener;
+import de.evrodex.com.listeners.UserIdListener;
+import de.evrodex.com.model.Impressions.Screen;
+import de.evrodex.com.model.Offers.OffersResponse;
+import de.evrodex.com.model.SpinStatusResponse;
+import de.evrodex.com.rest.ApiService;
+import de.evrodex.com.rest.BrochureCheckApi;
+import de.evrodex.com.rest.BrochuresApi;
+
+import app.log.AppLog;
+
+import java.util.Date;
+
+import okhttp3.Credentials;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+
+/**
+ * Static entry points for backend calls. Most methods check AppUtils.Connectivity first. When
+ * offline, tracking calls do nothing, while user-facing calls report network_connection_error to
+ * their listener.
+ */
+public class ApiHelper {
+
+
+    public static void trackImpression(final Context context, final String id, final Integer page, final Integer position) {
+        if (AppUtils.Connectivity.isNetworkAvailable())
+            ApiService.getService().postImpressionTracking(id, page, position).enqueue(new LogResponseCallback());
+    }
+
+
+    /**
+     * Returns the enqueued call. Offline it returns null, and by then the error has already been
+     * reported to the callback.
+     */
+    public static Call<OffersResponse> loadOffers(final Context context, final OffersListener callback, final OfferListener offerListener) {
+        Call<OffersResponse> call = null;
+        if (AppUtils.Connectivity.isNetworkAvailable()) {
+            final String deviceUserId = PreferenceStore.getDeviceUserId();
+            call = ApiService.getService().getOffers(deviceUserId);
+            call.enqueue(new OffersCallback(callback, context, offerListener));
+        } else {
+            callback.onError(context.getString(R.string.network_connection_error));
+        }
+
+
+        return call;
+    }
+
+
+    /**
+     * Transport failures are retried by DeviceTokenCallback, which calls back into this method.
+     */
+    public static void submitDeviceToken(final Context context, final String fcmToken, final String userId) {
+        if (AppUtils.Connectivity.isNetworkAvailable())
+            ApiService.getService().postDeviceToken(fcmToken, userId).enqueue(new DeviceTokenCallback(context, fcmToken, userId));
+    }
+
+    public static void trackClick(final Context context, final String id, final Integer page, final Integer position) {
+        if (AppUtils.Connectivity.isNetworkAvailable())
+            ApiService.getService().postClickTracking(id, page, position).enqueue(new EmptyCallback());
+    }
+
+    public static void updateKickEarned2(final Context context, final String transactionId, final String transactionToken, final MessageListener messageListener) {
+        if (AppUtils.Connectivity.isNetworkAvailable())
+            ApiService.getService().updateKickEarned(transactionId, transactionToken).enqueue(new ResultCallback(messageListener, context));
+        else
+            messageListener.onMessage(context.getString(R.string.network_connection_error));
+    }
+
+    public static void claimReward(final Context context, final String deviceUserToken, final String transactionId, final String rewardId, final RequestResultListener requestResultListener) {
+        if (AppUtils.Connectivity.isNetworkAvailable())
+            ApiService.getService().postClaimReward(deviceUserToken, transactionId, rewardId).enqueue(new ClaimRewardCallback(requestResultListener));
+        else
+            requestResultListener.onError(context.getString(R.string.network_connection_error));
+    }
+
+    /**
+     * Has no connectivity check of its own. checkNewBrochure checks before it calls this method.
+     */
+    static void checkNewBrochures(final Double lat, final Double lon, final String userId, final String brochure, final String clientType, final GeoListener listener, final Context context) {
+
+        // Only client type "1" records the AppsFlyer event. checkNewBrochure passes "2" when
+        // location permission is missing, so that path skips the event.
+        if (clientType.equals("1")) {
+            // If AppsFlyer tracking was stopped, it is initialized and started again before the
+            // event is sent, with a new conversion listener each time.
+            if (AppsFlyerLib.getInstance().isTrackingStopped()) {
+                Analytics.a("Tracking_was_Stopped");
+                final AppsFlyerListener conversionListener = new AppsFlyerListener();
+                AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", conversionListener, AppContextHolder.getAppContext());
+                AppsFlyerLib.getInstance().startTracking((Application) AppContextHolder.getAppContext().getApplicationContext());
+            }
+            AppsFlyerLib.getInstance().trackEvent(AppContextHolder.getAppContext(), "new_brochure_check", null);
+            Analytics.a("new_brochure_check_apps_flyer");
+        }
+
+        // The app version is read from PreferenceStore and is "" if it was never stored.
+        BrochureCheckApi.getService().getNewBrochureCheck(userId, brochure, lat, lon, clientType, PreferenceStore.getAppVersion()).
+                enqueue(new BrochureCheckCallback(listener));
+    }
+
+
+    public static void submitForm(final Context context, final String name, final String birthday, final String mobileNo,
+                                  final String renterId, final String email, final String message, final String id, final ActionResultListener listener) {
+
+        if (AppUtils.Connectivity.isNetworkAvailable())
+            ApiService.getService().postNachbuchungsanFormMethod(name, birthday, mobileNo, renterId, email, message, id).
+                    enqueue(new FormSubmitCallback(listener));
+        else
+            listener.onError(context.getString(R.string.network_connection_error));
+
+    }
+
+    public static void trackBrochureShow(final Context context, final String oid, final String id, final int position, final int subposition) {
+        if (AppUtils.Connectivity.isNetworkAvailable())
+            ApiService.getService().postBrochureShow(oid, id, position, subposition).enqueue(new BrochureShowCallback());
+    }
+
+    public static void trackBrochureShowDuration(final Context context, final String oid, final String id, final int position, final long duration) {
+        if (AppUtils.Connectivity.isNetworkAvailable())
+            ApiService.getService().postBrochureShowDuration(oid, id, position, duration).enqueue(new BrochureShowDurationCallback());
+    }
+
+    /**
+     * No connectivity check. Offline failures arrive in the supplied callback's onFailure.
+     */
+    public static void fetchFortuneWheelToken(final Callback<SpinStatusResponse> spinStatusResponseCallback) {
+        ApiService.getService().getFortuneWheelToken(PreferenceStore.getDeviceUserId(), AppContextHolder.getAppContext().getString(R.string.fortunewheel_version_id)).enqueue(spinStatusResponseCallback);
+    }
+
+    public static void updateCoinEarned2(final Context context, final String transactionId, final String transactionToken, final MessageListener messageListener) {
+        if (AppUtils.Connectivity.isNetworkAvailable())
+            ApiService.getService().updateCoinEarned(transactionId, transactionToken).enqueue(new LogResultCallback(messageListener, context));
+        else
+            messageListener.onMessage(context.getString(R.string.network_connection_error));
+    }
+
+
+    /**
+     * When offline, nothing is reported and the listener gets no call.
+     */
+    public static void loadBrochuresForId(Context context, final BrochuresListener brochuresListener, String id) {
+        if (AppUtils.Connectivity.isNetworkAvailable())
+            BrochuresApi.getService(context).getBrochuresForId(id).enqueue(new BrochuresCallback(brochuresListener));
+    }
+
+    public static void loadBalance(final Context context, final String userId, final PointbalanceListener pointbalanceListener) {
+        if (AppUtils.Connectivity.isNetworkAvailable())
+            ApiService.getService().getBalance(userId).enqueue(new PointsCallback(pointbalanceListener));
+    }
+
+
+    public static void sendNewUserSession(final String decodedMessage, final String mobileOsVersion, final Context context,
+                                          final String token, final Location location, final Screen screen, final String locale,
+                                          final FetchListener fetchListener) {
+
+        if (AppUtils.Connectivity.isNetworkAvailable()) {
+
+            // versionCode is sent as a string. It stays null if the package lookup fails, and the
+            // request is sent anyway.
+            String version = null;
+            try {
+                version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode + "";
+            } catch (final PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+            // location and screen are dereferenced here, so both must be non-null. The AppsFlyer
+            // id is "" if it was never stored.
+            ApiService.getService().
+                    postNewUserSessionWithPushMessage(token, location.getLongitude(), location.getLatitude(),
+                            screen.getWidth(), screen.getHeight(), screen.getScale(), decodedMessage, mobileOsVersion, locale, version, PreferenceStore.getAppsFlyerId()).
+                    enqueue(new ValidationCallback(fetchListener));
+        }
+    }
+
+    public static void loadPartners(final Context context, final PartnersListener partnersListener) {
+        if (AppUtils.Connectivity.isNetworkAvailable())
+            ApiService.getService().getPartnerslist().enqueue(new PartnersCallback(partnersListener));
+    }
+
+    public static void updateShopClick2(Context context, final String id, final String locale) {
+        if (AppUtils.Connectivity.isNetworkAvailable())
+            ApiService.getService().updateShopClick(id, locale).enqueue(new StatusCallback());
+    }
+
+    /**
+     * When offline, onStart is called instead of delivering a user id.
+     */
+    public static void loadDeviceUserId(final Context context, final UserIdListener userIdListener) {
+        if (AppUtils.Connectivity.isNetworkAvailable()) {
+            ApiService.getService().getDeviceUserId(AppUtils.getAndroidId(context)).enqueue(new UserIdCallback(userIdListener));
+        } else {
+            userIdListener.onStart();
+        }
+    }
+
+    /**
+     * With fine location permission granted, the location result goes to LocationCallback. When
+     * offline, only listener.onStart runs.
+     */
+    public static void checkNewBrochure(final Context context, final String userId, final String brochureId, final GeoListener listener) {
+        AppLog.info("New Brochure Check API call");
+        if (AppUtils.Connectivity.isNetworkAvailable()) {
+            final FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
+            if ((a.g.a.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION")) == (PackageManager.PERMISSION_GRANTED))
+                fusedLocationClient.g().a(new LocationCallback(userId, brochureId, listener, context));
+            else
+                // without location permission the check is sent with zero coordinates
+                checkNewBrochures(0d, 0d, userId, brochureId, "2", listener, context);
+
+        } else
+            listener.onStart();
+    }
+
+    public static void postContactMessage(Context context, final String name, final String email, final String store, final String message, final ShopRequestListener listener) {
+        if (AppUtils.Connectivity.isNetworkAvailable())
+            ApiService.getService().postMessageForContactUs(name, email, store, message).enqueue(new ContactUsCallback(listener, context));
+        else
+            listener.onError(context.getString(R.string.network_connection_error));
+    }
+
+    public static void sendBugReport(final Context context, final String trackingUrl) {
+        // Replaces every %%CACHEBUSTER%% with the current time in milliseconds, so each request
+        // URL differs. A URL without the placeholder is sent unchanged.
+        final String url = trackingUrl.replace("%%CACHEBUSTER%%", new Date().getTime() + "");
+        // The Basic auth user and password come from string resources.
+        final String userId = context.getString(R.string.userId);
+        final String pass = context.getString(R.string.password);
+        final String credentials = Credentials.basic(userId, pass);
+
+
+        // Builds a separate OkHttpClient for each report.
+        final OkHttpClient client = new OkHttpClient();
+
+        final Request request = new Request.Builder()
+                .url(url)
+                .get()
+                .addHeader("Authorization", credentials)
+                .addHeader("User-Agent", System.getProperty("http.agent"))
+                .addHeader("Accept", "application/json")
+                .build();
+
+        final okhttp3.Call call = client.newCall(request);
+        // The log callback receives the original trackingUrl, not the URL that was actually
+        // requested.
+        call.enqueue(new BugReportCallback(context, trackingUrl));
+    }
+
+
+    public static void fetchFortuneWheelLeftAttempts(final Callback<SpinStatusResponse> spinStatusResponseCallback) {
+        // No connectivity check. Offline failures go to the supplied callback.
+        ApiService.getService().getFortuneWheelLeftAttempts(PreferenceStore.getDeviceUserId()).enqueue(spinStatusResponseCallback);
+    }
+
+
+    /**
+     * The token argument is sent in addition to the fortune wheel token read from PreferenceStore,
+     * not in place of it. The location flag is "1" when device location is enabled and "2"
+     * otherwise.
+     */
+    public static void recordFortuneWheelAttempt2(final String token, final Callback<SpinStatusResponse> spinStatusResponseCallback) {
+        ApiService.getService().recordFortuneWheelAttempt(PreferenceStore.getDeviceUserId(), PreferenceStore.getFortuneWheelToken(), AppContextHolder.getAppContext().getString(R.string.fortunewheel_version_id), PreferenceStore.isDeviceLocationEnabled() ? "1" : "2", token).enqueue(spinStatusResponseCallback);
+    }
+
+
+    /**
+     * Same argument layout as recordFortuneWheelAttempt2, with the transaction token appended.
+     */
+    public static void recordFortuneWheelPoints(final String fortuneWheelToken, final String transactionToken, final Callback<SpinStatusResponse> spinStatusResponseCallback) {
+        ApiService.getService().pointEarnedFortuneWheel(PreferenceStore.getDeviceUserId(), PreferenceStore.getFortuneWheelToken(), AppContextHolder.getAppContext().getString(R.string.fortunewheel_version_id), PreferenceStore.isDeviceLocationEnabled() ? "1" : "2", fortuneWheelToken, transactionToken).enqueue(spinStatusResponseCallback);
+    }
+
+}

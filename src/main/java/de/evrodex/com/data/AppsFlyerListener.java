@@ -1,0 +1,37 @@
+package de.evrodex.com.data;
+
+import com.appsflyer.AppsFlyerConversionListener;
+
+import app.log.AppLog;
+
+import java.util.Map;
+
+/**
+ * Logs AppsFlyer attribution callbacks and does nothing else. Each map entry becomes one log line,
+ * so an empty map logs nothing.
+ */
+final class AppsFlyerListener implements AppsFlyerConversionListener {
+    @Override
+    public void onAppOpenAttribution(Map<String, String> map) {
+        for (String str : map.keySet()) {
+            AppLog.info("attribute: " + str + " = " + map.get(str));
+        }
+    }
+
+    @Override
+    public void onAttributionFailure(String str) {
+        AppLog.info("error onAttributionFailure : %s", str);
+    }
+
+    @Override
+    public void onInstallConversionDataLoaded(Map<String, String> map) {
+        for (String str : map.keySet()) {
+            AppLog.info("attribute: " + str + " = " + map.get(str));
+        }
+    }
+
+    @Override
+    public void onInstallConversionFailure(String str) {
+        AppLog.info("error getting conversion data: %s", str);
+    }
+}

@@ -1,0 +1,24 @@
+package de.evrodex.com.data;
+
+import app.log.AppLog;
+
+import de.evrodex.com.model.FortuneWheelResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Tracking callback whose responses are ignored. Only transport failures are logged, at info
+ * level.
+ */
+final class BrochureShowCallback implements Callback<FortuneWheelResponse> {
+    @Override
+    public void onFailure(final Call<FortuneWheelResponse> call, final Throwable t) {
+        AppLog.info(t.getLocalizedMessage());
+    }
+
+    @Override
+    public void onResponse(final Call<FortuneWheelResponse> call, final Response<FortuneWheelResponse> response) {
+    }
+}

@@ -1,0 +1,49 @@
+package de.evrodex.com.data;
+
+import android.content.Context;
+
+import app.log.AppLog;
+
+import de.evrodex.com.model.FortuneWheelResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Submits the device token and records in PreferenceStore whether the submission went through.
+ */
+final class DeviceTokenCallback implements Callback<FortuneWheelResponse> {
+    final Context context;
+    final String deviceToken;
+    final String userId;
+
+    DeviceTokenCallback(final Context context, final String deviceToken, final String userId) {
+        this.context = context;
+        this.deviceToken = deviceToken;
+        this.userId = userId;
+    }
+
+    @Override
+
+    public void onFailure(final Call<FortuneWheelResponse> call, final Throwable t) {
+        AppLog.info("Token Submitted failed due to " + t);
+        AppLog.info("Retring ");
+        // Retries with the same token and user id. submitDeviceToken only sends while the network
+        // is available, so a failure while offline ends the retries.
+        ApiHelper.submitDeviceToken(context, deviceToken, userId);
+    }
+
+    @Override
+
+    public void onResponse(final Call<FortuneWheelResponse> call, final Response<FortuneWheelResponse> response) {
+        if (response.isSuccessful()) {
+            // This is the only place the stored status is set to true. An HTTP error leaves the
+            // stored status as it was.
+            PreferenceStore.setFcmTokenStatus(true);
+            AppLog.info("Token Submitted Successfully");
+        } else {
+            AppLog.error("Token Submission Failed");
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package de.evrodex.com.fcm;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import de.evrodex.com.data.ApiHelper;
+import de.evrodex.com.data.AppUtils;
+import de.evrodex.com.data.PreferenceStore;
+
+import i.a.b_2;
+
+public class EvrodexMessagingService extends FirebaseMessagingService {
+
+    private void sendTokenToServer(String token) {
+        ApiHelper.submitDeviceToken(getApplicationContext(), PreferenceStore.getDeviceUserId(), token);
+    }
+
+    @Override
+    public void onMessageReceived(final RemoteMessage remoteMessage) {
+        // A data "title" of NewBrochureCheck, in any case, only schedules work. Everything else,
+        // including messages without a title, goes to handleRemoteMessage.
+        if (remoteMessage.getData().containsKey("title")
+                && remoteMessage.getData().get("title").equalsIgnoreCase("NewBrochureCheck")) {
+            AppUtils.scheduleFcmWork();
+        } else {
+            try {
+                AppUtils.instance.handleRemoteMessage(remoteMessage, getApplicationContext());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onNewToken(String s) {
+        super.onNewToken(s);
+        b_2.a("Refreshed token: " + s);
+        // The token is stored before it is submitted.
+        PreferenceStore.setFcmToken(s);
+        sendTokenToServer(s);
+    }
+
+
+}

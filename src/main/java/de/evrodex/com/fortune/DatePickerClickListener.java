@@ -1,0 +1,23 @@
+package de.evrodex.com.fortune;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+
+import java.util.Calendar;
+
+// Обработчик клика по полю даты: закрытие клавиатуры и выбор даты
+class DatePickerClickListener implements View.OnClickListener {
+    final de.evrodex.com.fortune.SubsequentBookingFragment outer;
+
+    DatePickerClickListener(de.evrodex.com.fortune.SubsequentBookingFragment outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ( (android.view.inputmethod.InputMethodManager) ((de.evrodex.com.activities.HomeActivity) this.outer.getActivity()).getSystemService("input_method")).hideSoftInputFromWindow(((de.evrodex.com.activities.HomeActivity) this.outer.getActivity()).getCurrentFocus().getWindowToken(), 2);
+        // The dialog opens on the date already in calendar (today by default); the chosen date
+        // goes to dateSetListener.
+        new DatePickerDialog(this.outer.getActivity(), this.outer.dateSetListener, this.outer.calendar.get(Calendar.YEAR), this.outer.calendar.get(Calendar.MONTH), this.outer.calendar.get(Calendar.DAY_OF_MONTH)).show();
+    }
+}

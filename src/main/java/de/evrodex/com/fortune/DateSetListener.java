@@ -1,0 +1,25 @@
+package de.evrodex.com.fortune;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+// Установка значения даты
+class DateSetListener implements DatePickerDialog.OnDateSetListener {
+    final de.evrodex.com.fortune.SubsequentBookingFragment outer;
+
+    DateSetListener(de.evrodex.com.fortune.SubsequentBookingFragment outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int day) {
+        this.outer.calendar.set(Calendar.YEAR, year);
+        // DatePicker months are zero-based, like Calendar.MONTH, so the value is stored without
+        // conversion.
+        this.outer.calendar.set(Calendar.MONTH, month);
+        this.outer.calendar.set(Calendar.DAY_OF_MONTH, day);
+        this.outer.updateDateText();
+    }
+}

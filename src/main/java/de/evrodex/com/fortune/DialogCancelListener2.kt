@@ -1,0 +1,16 @@
+package de.evrodex.com.fortune
+
+import android.content.DialogInterface
+import de.evrodex.com.activities.HomeActivity
+
+/**
+ * Behaves exactly like DialogOkListener: dismisses, then returns HomeActivity to the home
+ * fragment.
+ */
+internal class DialogCancelListener2(private val fragment: ContactFormFragment) : DialogInterface.OnClickListener{
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        dialog!!.dismiss()
+
+        (fragment.activity as HomeActivity).setupHomeFragment()
+    }
+}

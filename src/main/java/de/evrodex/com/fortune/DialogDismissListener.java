@@ -1,0 +1,23 @@
+package de.evrodex.com.fortune;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Click handler that only dismisses the dialog given at construction.
+ */
+final class DialogDismissListener implements View.OnClickListener {
+
+
+
+    final Dialog dialog;
+;DialogDismissListener(Dialog dialog2) {
+
+        dialog = dialog2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package de.evrodex.com.fortune;
+
+import android.content.DialogInterface;
+
+// Закрытие диалога в случае ошибки
+class ErrorDialogListener implements DialogInterface.OnClickListener {
+    final de.evrodex.com.fortune.SubsequentBookingFragment outer;
+
+    ErrorDialogListener(de.evrodex.com.fortune.SubsequentBookingFragment outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // An error also returns to the home fragment, the same as a success.
+        dialog.dismiss();
+        ((de.evrodex.com.activities.HomeActivity) this.outer.activity).setupHomeFragment();
+    }
+}

@@ -1,0 +1,100 @@
+package de.evrodex.com.fortune;
+
+import android.text.TextUtils;
+import android.widget.Filter;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import de.evrodex.com.ViewIds;
+import de.evrodex.com.adapters.ShopListAdapter;
+import de.evrodex.com.data.AppUtils;
+import de.evrodex.com.data.ShopComparator;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Filters the home shop list as the query changes. An empty query rebuilds the full, sorted list
+ * instead of filtering.
+ */
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
+    final HomeFragment fragment;
+
+    SearchQueryListener(final HomeFragment homeFragment) {
+        super();
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public boolean onQueryTextChange(final String newText) {
+        // The query is stored on every change, before branching, and the else branch reads it back
+        // for the filter.
+        HomeFragment.setSearchQuery(this.fragment, newText);
+        try {
+            // Empty or null text resets: it clears the filter, hides the keyboard, and then builds
+            // a new layout manager and adapter over the view model's shops.
+            if (TextUtils.isEmpty(newText)) {
+                ShopListAdapter adapter = HomeFragment.getAdapter(this.fragment);
+                if (adapter != null) {
+                    final Filter filter = adapter.getFilter();
+                    if (filter != null) {
+                        filter.filter("");
+                    }
+                }
+                final FragmentActivity activity = this.fragment.getActivity();
+                if (activity != null) {
+                    AppUtils.instance.hideKeyboard(activity);
+                }
+                // Two spans; 1 is StaggeredGridLayoutManager.VERTICAL.
+                HomeFragment.setLayoutManager(this.fragment, new StaggeredGridLayoutManager(2, 1));
+                final RecyclerView view = (RecyclerView) this.fragment.findCachedView(ViewIds.recyclerviewHome);
+                if (view != null) {
+                    view.setLayoutManager(HomeFragment.getLayoutManager(this.fragment));
+                }
+                HomeFragment.setAdapter(this.fragment,
+
+                        new ShopListAdapter(
+
+                                HomeFragment.getHostActivity(this.fragment),
+                                (List) HomeFragment.getHomeViewModel(this.fragment).getShops().getValue()
+                        ));
+                final List shopList = (List) HomeFragment.getHomeViewModel(this.fragment).getShops().getValue();
+                // Sorts the shop list in place using the fragment's current sort order.
+                Collections.sort(shopList,       new ShopComparator(this.fragment.getSortOrder()));
+                final RecyclerView view2 = (RecyclerView) this.fragment.findCachedView(ViewIds.recyclerviewHome);
+                if (view2 != null) {
+                    view2.setAdapter(HomeFragment.getAdapter(this.fragment));
+                }
+                final ShopListAdapter adapter2 = HomeFragment.getAdapter(this.fragment);
+                if (adapter2 != null) {
+                    adapter2.notifyDataSetChanged();
+                }
+            } else {
+                final ShopListAdapter adapter3 = HomeFragment.getAdapter(this.fragment);
+                if (adapter3 != null) {
+                    final Filter filter2 = adapter3.getFilter();
+                    if (filter2 != null) {
+                        filter2.filter(HomeFragment.getSearchQuery(this.fragment));
+                    }
+                }
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(final String query) {
+        final SearchView view = (SearchView) this.fragment.findCachedView(ViewIds.searchView);
+        if (view != null) {
+            // Submitting only drops focus, because filtering already happens in onQueryTextChange.
+            view.clearFocus();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,79 @@
+package de.evrodex.com.fortune;
+
+import androidx.core.app.ActivityCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import de.evrodex.com.R;
+import de.evrodex.com.activities.HomeActivity;
+import de.evrodex.com.data.PreferenceHelper;
+import de.evrodex.com.data.PreferenceStore;
+import de.evrodex.com.database.orm.ImpressionOrm;
+
+/**
+ * Only b does work, keyed by index; both a overloads are empty.
+ */
+class TabPageChangeListener implements ViewPager.f_2 {
+
+    final HomeTabsFragment fragment;
+
+    TabPageChangeListener(HomeTabsFragment homeTabsFragment) {
+        fragment = homeTabsFragment;
+
+    }
+
+    @Override
+    public void a(int i) {
+    }
+
+    @Override
+    public void a(int i, float f, int i2) {
+    }
+
+    /**
+     * The two index checks are independent. Index 2 also takes the first check's else branch, so
+     * it gets the all-shops title, isOnProspectus false and cleared impressions before the fortune
+     * wheel flag is set.
+     */
+    @Override
+    public void b(int i) {
+
+        if (i == 1) {
+            ((HomeActivity) fragment.getActivity()).setToolbarTitle(fragment.getString(R.string.angebote_finden));
+            PreferenceHelper.getInstance().putValue(fragment.getString(R.string.isOnProspectus), true);
+            ((HomeActivity) fragment.getActivity()).showProspectusShowcaseIfNeeded();
+            if (a.g.a.a_2.a(fragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+
+                // With a rationale, a dialog asks first and its OK button sends the request.
+                // Without one, the request goes out directly unless a manual location is stored.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+                    androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(fragment.getActivity());
+                    builder.b((int) R.string.title_location_permission);
+                    builder.a((int) R.string.text_location_permission);
+                    builder.a((int) R.string.ok, new LocationPermissionClickListener(this));
+                    builder.a().show();
+                } else {
+
+                    // A missing preference reads as false, so the request is made.
+                    final Boolean manual_location = (Boolean) PreferenceHelper.getInstance().getValue(fragment.getString(R.string.manual_location),
+                            false);
+                    if (!manual_location) {
+                        ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
+                    }
+
+                }
+            }
+        } else {
+            ((HomeActivity) fragment.getActivity()).setToolbarTitle(fragment.getString(R.string.alle_shops));
+            PreferenceHelper.getInstance().putValue(fragment.getString(R.string.isOnProspectus), false);
+            ImpressionOrm.clearImpressions(fragment.getActivity().getApplicationContext());
+
+        }
+        if (i == 2) {
+            ((HomeActivity) fragment.getActivity()).sendRefreshTokenBroadcast();
+            PreferenceStore.setOnFortuneWheelScreen(true);
+
+        } else {
+            PreferenceStore.setOnFortuneWheelScreen(false);
+        }
+    }
+}

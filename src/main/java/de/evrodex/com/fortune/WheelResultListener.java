@@ -1,0 +1,33 @@
+package de.evrodex.com.fortune;
+
+import rubikstudio.library.LuckyWheelView;
+
+// Интерфейс, на который отправляем результат остановки колеса
+final class WheelResultListener implements LuckyWheelView.a_2 {
+    final de.evrodex.com.fortune.WheelOfFortuneFragment owner;
+
+    @Override
+    public final void a(int position) {
+        // проверка на последний шанс
+        String str = de.evrodex.com.data.PreferenceStore.getFortuneWheelAttemptsLeft();
+        // Attempts left is stored as text; a non-number throws NumberFormatException. Above 1 the
+        // user may gamble on, and at 1 or below the prize is accepted at once.
+        if (Integer.parseInt(str) > 1) {
+            // Показываем диалог
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("Weiterzocken oder ");
+            // The question offers to keep playing or to accept the kicks of the wheel item at this
+            // position.
+            stringBuilder.append(((rubikstudio.library.a.a_2) de.evrodex.com.fortune.WheelOfFortuneFragment.getViewModel(this.owner).getWheelItems().get(position)).a);
+            stringBuilder.append(" Kicks annehmen?");
+            de.evrodex.com.fortune.WheelOfFortuneFragment.showGambleDialogFor(this.owner, stringBuilder.toString(), position);
+        } else {
+            // попыток больше нет - принимаем выигрыш
+            de.evrodex.com.fortune.WheelOfFortuneFragment.getViewModel(this.owner).acceptPrize(position);
+        }
+    }
+
+    WheelResultListener(de.evrodex.com.fortune.WheelOfFortuneFragment owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,7 @@
+package de.evrodex.com.listeners;
+
+/**
+ * Declares no methods.
+ */
+public interface MarkerListener {
+}

@@ -1,0 +1,14 @@
+package de.evrodex.com.listeners;
+
+import de.evrodex.com.model.Offers.Offer;
+
+import java.util.List;
+
+/**
+ * BrochuresFragment replaces its entire offer list with each delivered list.
+ */
+public interface OffersListener {
+
+    void onOffersLoaded(List<Offer> stores);
+    void onError(String error);
+}
