@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Gives the app's cache directory, looked up again on every get() call.
  */
-class CacheDirSupplier implements c.b.d.d.m<File> {
+class CacheDirSupplier implements com.facebook.common.internal.Supplier<File> {
     final Evrodex app;
 
     CacheDirSupplier(final Evrodex application) {

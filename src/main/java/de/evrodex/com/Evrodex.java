@@ -1,6 +1,6 @@
 package de.evrodex.com;
 
-import androidx.appcompat.app.q;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.appsflyer.AppsFlyerLib;
 
@@ -10,10 +10,10 @@ import de.evrodex.com.data.PreferenceHelper;
 /**
  * The static block runs once, when the class loads, before onCreate.
  */
-public class Evrodex extends a.n.b_2 {
+public class Evrodex extends androidx.multidex.MultiDexApplication {
 
     static {
-        q.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     private static Evrodex instance;
@@ -21,22 +21,22 @@ public class Evrodex extends a.n.b_2 {
     // Image disk cache named "images", kept in the app's cache directory.
     public void initImagePipeline() {
         CacheDirSupplier cacheDirSupplier = new CacheDirSupplier(this);
-        c.b.b.b.g_2.a_2 config = c.b.b.b.g_2.a(getApplicationContext());
-        config.a("images");
-        config.a(cacheDirSupplier);
-        c.b.b.b.g_2 mainDiskCacheConfig = config.a();
+        com.facebook.cache.disk.DiskCacheConfig.Builder config = com.facebook.cache.disk.DiskCacheConfig.newBuilder(getApplicationContext());
+        config.setBaseDirectoryName("images");
+        config.setBaseDirectoryPathSupplier(cacheDirSupplier);
+        com.facebook.cache.disk.DiskCacheConfig mainDiskCacheConfig = config.build();
 
-        c.b.i.e.l.a_2 imagePipelineConfigBuilder = c.b.i.e.l.a(this);
+        com.facebook.imagepipeline.core.ImagePipelineConfig.Builder imagePipelineConfigBuilder = com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(this);
 
         imagePipelineConfigBuilder
-                .a(mainDiskCacheConfig);
-        imagePipelineConfigBuilder.a();
-        c.b.g.a.a.c_2.a(this);
+                .setMainDiskCacheConfig(mainDiskCacheConfig);
+        imagePipelineConfigBuilder.build();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
     }
 
     @Override
     public void onCreate() {
-        c.d.c.d_2.a(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
 
         // This runs before AppContextHolder is set and before super.onCreate(), so the pipeline
         // setup must not depend on either.
@@ -48,9 +48,9 @@ public class Evrodex extends a.n.b_2 {
 
         instance = this;
 
-        a.n.a_2.a(this);
+        androidx.multidex.MultiDex.install(this);
 
-        f.a.a.a.a_2.a(this);
+        net.danlew.android.joda.JodaTimeAndroid.init(this);
 
         PreferenceHelper.getInstance().init(getApplicationContext());
 

@@ -3,6 +3,8 @@ package de.evrodex.com;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import de.evrodex.com.binding.DownloadListBindingImpl;
@@ -18,7 +20,7 @@ import java.util.List;
  * Maps layout resource ids to binding classes. The root view's tag must equal "layout/<name>_0",
  * or the binding is rejected.
  */
-public class LayoutDataBinderMapper extends androidx.databinding.c_2 {
+public class LayoutDataBinderMapper extends DataBinderMapper {
     /**
      * Keys start at 1 because SparseIntArray.get returns 0 for an unmapped layout id, and the
      * lookups treat 0 as "not handled here".
@@ -48,7 +50,7 @@ public class LayoutDataBinderMapper extends androidx.databinding.c_2 {
     }
 
     @Override
-    public ViewDataBinding a(androidx.databinding.e_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         int localizedLayoutId = layoutIdMap.get(layoutId);
         if (localizedLayoutId > 0) {
             // A mapped layout whose root has no tag throws. An unmapped layout returns null
@@ -95,7 +97,7 @@ public class LayoutDataBinderMapper extends androidx.databinding.c_2 {
     }
 
     @Override
-    public ViewDataBinding a(androidx.databinding.e_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // Null or empty arrays give null. No layout here has a multi-view binding, so this always
         // returns null once the tag check passes.
         if(views == null || views.length == 0) {
@@ -112,10 +114,21 @@ public class LayoutDataBinderMapper extends androidx.databinding.c_2 {
     }
 
     @Override
-    public List<androidx.databinding.c_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Builds a new one-element list on every call.
-        ArrayList<androidx.databinding.c_2> result = new ArrayList<androidx.databinding.c_2>(1);
-        result.add(new androidx.databinding.b.a.a_2());
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // Layouts are not looked up by tag here; 0 means "not handled here".
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

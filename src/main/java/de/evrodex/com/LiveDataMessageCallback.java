@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import de.evrodex.com.data.PreferenceStore;
 import de.evrodex.com.model.SpinStatusResponse;
@@ -19,11 +19,11 @@ import retrofit2.Response;
  * or shows the server's message when the request did not succeed.
  */
 public final class LiveDataMessageCallback implements Callback<SpinStatusResponse> {
-    private final u liveData;
+    private final MutableLiveData liveData;
     private final SpinRepository host;
 
     LiveDataMessageCallback(final SpinRepository host,
-                            final u liveData) {
+                            final MutableLiveData liveData) {
         this.host = host;
         this.liveData = liveData;
     }
@@ -44,7 +44,7 @@ public final class LiveDataMessageCallback implements Callback<SpinStatusRespons
                 // The same text is saved to preferences before it is handed to the live data.
                 PreferenceStore.setFortuneWheelAttemptsLeft(status);
 
-                liveData.b(status);
+                liveData.setValue(status);
             } else {
                 // String concatenation turns a null message into "null ", so the toast shows that
                 // text.

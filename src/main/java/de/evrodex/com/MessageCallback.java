@@ -42,7 +42,7 @@ public final class MessageCallback implements Callback<SpinStatusResponse> {
 
                 PreferenceStore.setFortuneWheelAttemptsLeft(status);
 
-                holder.remainingAttempts.b(status);
+                holder.remainingAttempts.setValue(status);
             } else {
                 // Unlike LiveDataMessageCallback, the message goes to Html.fromHtml without an
                 // appended space. A null message is passed through as null.

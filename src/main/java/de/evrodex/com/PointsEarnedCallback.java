@@ -29,7 +29,7 @@ public final class PointsEarnedCallback implements Callback<SpinStatusResponse> 
             SpinViewModel spinViewModel = this.viewModel;
             SpinStatusResponse body = response.body();
             spinViewModel.setSelectedText(String.valueOf(body != null ? body.getErrorMessage() : null));
-            this.viewModel.getState().b(2);
+            this.viewModel.getState().setValue(2);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.Html;
 import android.widget.Toast;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import de.evrodex.com.data.ApiHelper;
 import de.evrodex.com.data.PreferenceStore;
@@ -20,16 +20,16 @@ import retrofit2.Response;
 public final class RemainingAttemptsCallback implements Callback<SpinStatusResponse> {
     final SpinRepository spinRepository;
 
-    final u remainingAttempts;
+    final MutableLiveData remainingAttempts;
 
-    RemainingAttemptsCallback(SpinRepository spinRepository, u remainingAttempts) {
+    RemainingAttemptsCallback(SpinRepository spinRepository, MutableLiveData remainingAttempts) {
         this.spinRepository = spinRepository;
         this.remainingAttempts = remainingAttempts;
     }
 
     @Override
     public void onFailure(Call<SpinStatusResponse> call, Throwable t) {
-        this.remainingAttempts.b("0");
+        this.remainingAttempts.setValue("0");
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class RemainingAttemptsCallback implements Callback<SpinStatusRespo
                 throw new NullPointerException();
             } else {
                 this.spinRepository.clearSession();
-                this.remainingAttempts.b("0");
+                this.remainingAttempts.setValue("0");
                 Context context = this.spinRepository.getContext();
                 SpinStatusResponse body6 = response.body();
                 Toast.makeText(context, Html.fromHtml(body6 != null ? body6.getErrorMessage() : null), 1).show();

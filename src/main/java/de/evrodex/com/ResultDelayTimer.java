@@ -15,12 +15,12 @@ public final class ResultDelayTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        this.viewModel.getState().b(3);
+        this.viewModel.getState().setValue(3);
         this.viewModel.reloadAttempts();
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        this.viewModel.getState().b(3);
+        this.viewModel.getState().setValue(3);
     }
 }

@@ -2,20 +2,23 @@ package de.evrodex.com;
 
 import android.app.Application;
 
-import androidx.lifecycle.E;
-import androidx.lifecycle.u;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import de.evrodex.com.model.Shop;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.Q;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-public final class ShopListViewModel extends androidx.lifecycle.a_2 {
+public final class ShopListViewModel extends AndroidViewModel {
 
     private final Application appContext;
 
-    private u<ArrayList<Shop>> shops;
+    private MutableLiveData<ArrayList<Shop>> shops;
 
     /**
      * shops is never null after construction. It is given an empty list before any refresh.
@@ -23,8 +26,8 @@ public final class ShopListViewModel extends androidx.lifecycle.a_2 {
     public ShopListViewModel(Application context) {
         super(context);
         appContext = context;
-        shops = new u<>();
-        shops.b(new ArrayList<Shop>());
+        shops = new MutableLiveData<>();
+        shops.setValue(new ArrayList<Shop>());
     }
 
     public final Application getAppContext() {
@@ -32,7 +35,7 @@ public final class ShopListViewModel extends androidx.lifecycle.a_2 {
     }
 
 
-    public final u<ArrayList<Shop>> getShops() {
+    public final MutableLiveData<ArrayList<Shop>> getShops() {
         return shops;
     }
 
@@ -41,6 +44,6 @@ public final class ShopListViewModel extends androidx.lifecycle.a_2 {
         shopsList.clear();
         // The work is handed to GetShopsCoroutine with this view model. shopsList is not passed
         // on.
-        kotlinx.coroutines.d_2.a(E.a(this), Q.b(), null, new GetShopsCoroutine(this, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new GetShopsCoroutine(this, null));
     }
 }

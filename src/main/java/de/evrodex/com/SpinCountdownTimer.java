@@ -15,12 +15,12 @@ public final class SpinCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        this.viewModel.getState().b(4);
+        this.viewModel.getState().setValue(4);
         this.viewModel.refreshResult();
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        this.viewModel.getRemainingSeconds().b(((int) (millisUntilFinished / 1000)) - 1);
+        this.viewModel.getRemainingSeconds().setValue(((int) (millisUntilFinished / 1000)) - 1);
     }
 }

@@ -2,7 +2,7 @@ package de.evrodex.com;
 
 import android.content.Context;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import de.evrodex.com.data.ApiHelper;
 import de.evrodex.com.data.AppUtils;
@@ -25,7 +25,7 @@ public final class SpinRepository {
         return context;
     }
 
-    public final u<String> fetchRemainingAttempts(u<String> remainingAttempts) {
+    public final MutableLiveData<String> fetchRemainingAttempts(MutableLiveData<String> remainingAttempts) {
         ApiHelper.fetchFortuneWheelToken(new RemainingAttemptsCallback(this, remainingAttempts));
         return remainingAttempts;
     }
@@ -47,7 +47,7 @@ public final class SpinRepository {
         ApiHelper.recordFortuneWheelPoints(pointsEarned, AppUtils.INSTANCE.md5(PreferenceStore.getFortuneWheelToken() + '+' + pointsEarned + '+' + PreferenceStore.getDeviceUserId() + '+' + AppUtils.getAndroidId(this.context) + "YOUR_HASH_SALT"), pointsEarnedCallback);
     }
 
-    public final void refreshRemainingAttempts(u<String> remainingAttempts) {
+    public final void refreshRemainingAttempts(MutableLiveData<String> remainingAttempts) {
         ApiHelper.fetchFortuneWheelLeftAttempts(new LiveDataMessageCallback(this, remainingAttempts));
     }
 }

@@ -2,8 +2,9 @@ package de.evrodex.com;
 
 import android.app.Application;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import de.evrodex.com.data.AppUtils;
 import de.evrodex.com.data.PreferenceStore;
@@ -11,21 +12,23 @@ import de.evrodex.com.data.PreferenceStore;
 import java.util.ArrayList;
 import java.util.Random;
 
+import rubikstudio.library.model.LuckyItem;
+
 /**
  * View model for managing spin state and interactions.
  */
 public final class SpinViewModel extends AndroidViewModel {
     private final Application application;
 
-    private u<Integer> state = new u<>();
+    private MutableLiveData<Integer> state = new MutableLiveData<>();
 
-    private u<Integer> remainingSeconds = new u<>();
+    private MutableLiveData<Integer> remainingSeconds = new MutableLiveData<>();
 
-    private u<String> result = new u<>();
+    private MutableLiveData<String> result = new MutableLiveData<>();
 
-    private final ArrayList<rubikstudio.library.a.a_2> prizes = new ArrayList<>();
+    private final ArrayList<LuckyItem> prizes = new ArrayList<>();
 
-    private u<Boolean> permissionGranted = new u<>();
+    private MutableLiveData<Boolean> permissionGranted = new MutableLiveData<>();
 
     private SpinRepository repository;
 
@@ -35,21 +38,21 @@ public final class SpinViewModel extends AndroidViewModel {
         super(application);
         this.application = application;
         this.repository = new SpinRepository(this.application);
-        if (a.g.a.a_2.a(application, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            this.permissionGranted.b(true);
+        if (ContextCompat.checkSelfPermission(application, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            this.permissionGranted.setValue(true);
         } else {
-            this.permissionGranted.b(false);
+            this.permissionGranted.setValue(false);
         }
-        this.remainingSeconds.b(0);
-        this.result.b("0");
-        this.state.b(0);
+        this.remainingSeconds.setValue(0);
+        this.result.setValue("0");
+        this.state.setValue(0);
     }
 
     public final void showSelectedPrize(int index) {
-        this.result.b(PreferenceStore.getFortuneWheelAttemptsLeft().toString());
+        this.result.setValue(PreferenceStore.getFortuneWheelAttemptsLeft().toString());
         if (AppUtils.INSTANCE.isNetworkAvailable()) {
             SpinRepository spinRepository = this.repository;
-            String topText = this.prizes.get(index).a;
+            String topText = this.prizes.get(index).topText;
             spinRepository.submitPoints(topText);
         }
     }
@@ -60,7 +63,7 @@ public final class SpinViewModel extends AndroidViewModel {
 
     public final void refreshResult() {
         if (!"".equals(PreferenceStore.getFortuneWheelToken()) || !AppUtils.INSTANCE.isNetworkAvailable()) {
-            this.result.b(PreferenceStore.getFortuneWheelAttemptsLeft().toString());
+            this.result.setValue(PreferenceStore.getFortuneWheelAttemptsLeft().toString());
             return;
         }
         this.repository.fetchRemainingAttempts(this.result);
@@ -68,11 +71,11 @@ public final class SpinViewModel extends AndroidViewModel {
 
     public final void updatePermissionState() {
         boolean granted = true;
-        u<Boolean> liveData = this.permissionGranted;
-        if (a.g.a.a_2.a(this.application, "android.permission.ACCESS_FINE_LOCATION") != 0 || !PreferenceStore.isGpsOn()) {
+        MutableLiveData<Boolean> liveData = this.permissionGranted;
+        if (ContextCompat.checkSelfPermission(this.application, "android.permission.ACCESS_FINE_LOCATION") != 0 || !PreferenceStore.isGpsOn()) {
             granted = false;
         }
-        liveData.b(granted);
+        liveData.setValue(granted);
     }
 
     public final void refreshAttempts() {
@@ -83,11 +86,11 @@ public final class SpinViewModel extends AndroidViewModel {
         return this.application;
     }
 
-    public final u<Integer> getRemainingSeconds() {
+    public final MutableLiveData<Integer> getRemainingSeconds() {
         return this.remainingSeconds;
     }
 
-    public final ArrayList<rubikstudio.library.a.a_2> getPrizes() {
+    public final ArrayList<LuckyItem> getPrizes() {
         return this.prizes;
     }
 
@@ -96,146 +99,146 @@ public final class SpinViewModel extends AndroidViewModel {
     }
 
     public final int pickRandomIndex() {
-        return new Random().nextInt(this.prizes.size() - 1) + 0;
+        return new Random().nextInt(this.prizes.size()) + 0;
     }
 
-    public final u<String> getResult() {
+    public final MutableLiveData<String> getResult() {
         return this.result;
     }
 
-    public final u<Integer> getState() {
+    public final MutableLiveData<Integer> getState() {
         return this.state;
     }
 
     public final void loadDefaultPrizes() {
         this.prizes.clear();
 
-        rubikstudio.library.a.a_2 prize1 = new rubikstudio.library.a.a_2();
-        prize1.a = "1";
-        prize1.d = -3104;
-        prize1.b = "Kick";
+        LuckyItem prize1 = new LuckyItem();
+        prize1.topText = "1";
+        prize1.color = -3104;
+        prize1.secondaryText = "Kick";
         this.prizes.add(prize1);
 
-        rubikstudio.library.a.a_2 prize2 = new rubikstudio.library.a.a_2();
-        prize2.a = "2";
-        prize2.d = -8014;
-        prize2.b = "Kicks";
+        LuckyItem prize2 = new LuckyItem();
+        prize2.topText = "2";
+        prize2.color = -8014;
+        prize2.secondaryText = "Kicks";
         this.prizes.add(prize2);
 
-        rubikstudio.library.a.a_2 prize3 = new rubikstudio.library.a.a_2();
-        prize3.a = "3";
-        prize3.d = -13184;
-        prize3.b = "Kicks";
+        LuckyItem prize3 = new LuckyItem();
+        prize3.topText = "3";
+        prize3.color = -13184;
+        prize3.secondaryText = "Kicks";
         this.prizes.add(prize3);
 
-        rubikstudio.library.a.a_2 prize4 = new rubikstudio.library.a.a_2();
-        prize4.a = "2";
-        prize4.d = -3104;
-        prize4.b = "Kicks";
+        LuckyItem prize4 = new LuckyItem();
+        prize4.topText = "2";
+        prize4.color = -3104;
+        prize4.secondaryText = "Kicks";
         this.prizes.add(prize4);
 
-        rubikstudio.library.a.a_2 prize5 = new rubikstudio.library.a.a_2();
-        prize5.a = "1";
-        prize5.d = -8014;
-        prize5.b = "Kick";
+        LuckyItem prize5 = new LuckyItem();
+        prize5.topText = "1";
+        prize5.color = -8014;
+        prize5.secondaryText = "Kick";
         this.prizes.add(prize5);
 
-        rubikstudio.library.a.a_2 prize6 = new rubikstudio.library.a.a_2();
-        prize6.a = "10";
-        prize6.d = -13184;
-        prize6.b = "Kicks";
+        LuckyItem prize6 = new LuckyItem();
+        prize6.topText = "10";
+        prize6.color = -13184;
+        prize6.secondaryText = "Kicks";
         this.prizes.add(prize6);
 
-        rubikstudio.library.a.a_2 prize7 = new rubikstudio.library.a.a_2();
-        prize7.a = "1";
-        prize7.d = -3104;
-        prize7.b = "Kicks";
+        LuckyItem prize7 = new LuckyItem();
+        prize7.topText = "1";
+        prize7.color = -3104;
+        prize7.secondaryText = "Kicks";
         this.prizes.add(prize7);
 
-        rubikstudio.library.a.a_2 prize8 = new rubikstudio.library.a.a_2();
-        prize8.a = "2";
-        prize8.d = -8014;
-        prize8.b = "Kicks";
+        LuckyItem prize8 = new LuckyItem();
+        prize8.topText = "2";
+        prize8.color = -8014;
+        prize8.secondaryText = "Kicks";
         this.prizes.add(prize8);
 
-        rubikstudio.library.a.a_2 prize9 = new rubikstudio.library.a.a_2();
-        prize9.a = "3";
-        prize9.d = -13184;
-        prize9.b = "Kicks";
+        LuckyItem prize9 = new LuckyItem();
+        prize9.topText = "3";
+        prize9.color = -13184;
+        prize9.secondaryText = "Kicks";
         this.prizes.add(prize9);
 
-        rubikstudio.library.a.a_2 prize10 = new rubikstudio.library.a.a_2();
-        prize10.a = "2";
-        prize10.d = -8014;
-        prize10.b = "Kicks";
+        LuckyItem prize10 = new LuckyItem();
+        prize10.topText = "2";
+        prize10.color = -8014;
+        prize10.secondaryText = "Kicks";
         this.prizes.add(prize10);
     }
 
     public final void loadAlternatePrizes() {
         this.prizes.clear();
 
-        rubikstudio.library.a.a_2 prize1 = new rubikstudio.library.a.a_2();
-        prize1.a = "1";
-        prize1.d = -3104;
-        prize1.b = "Kick";
+        LuckyItem prize1 = new LuckyItem();
+        prize1.topText = "1";
+        prize1.color = -3104;
+        prize1.secondaryText = "Kick";
         this.prizes.add(prize1);
 
-        rubikstudio.library.a.a_2 prize2 = new rubikstudio.library.a.a_2();
-        prize2.a = "2";
-        prize2.d = -8014;
-        prize2.b = "Kicks";
+        LuckyItem prize2 = new LuckyItem();
+        prize2.topText = "2";
+        prize2.color = -8014;
+        prize2.secondaryText = "Kicks";
         this.prizes.add(prize2);
 
-        rubikstudio.library.a.a_2 prize3 = new rubikstudio.library.a.a_2();
-        prize3.a = "3";
-        prize3.b = "Kicks";
-        prize3.d = -13184;
+        LuckyItem prize3 = new LuckyItem();
+        prize3.topText = "3";
+        prize3.secondaryText = "Kicks";
+        prize3.color = -13184;
         this.prizes.add(prize3);
 
-        rubikstudio.library.a.a_2 prize4 = new rubikstudio.library.a.a_2();
-        prize4.a = "2";
-        prize4.d = -3104;
-        prize4.b = "Kicks";
+        LuckyItem prize4 = new LuckyItem();
+        prize4.topText = "2";
+        prize4.color = -3104;
+        prize4.secondaryText = "Kicks";
         this.prizes.add(prize4);
 
-        rubikstudio.library.a.a_2 prize5 = new rubikstudio.library.a.a_2();
-        prize5.a = "1";
-        prize5.d = -8014;
-        prize5.b = "Kick";
+        LuckyItem prize5 = new LuckyItem();
+        prize5.topText = "1";
+        prize5.color = -8014;
+        prize5.secondaryText = "Kick";
         this.prizes.add(prize5);
 
-        rubikstudio.library.a.a_2 prize6 = new rubikstudio.library.a.a_2();
-        prize6.a = "5";
-        prize6.b = "Kicks";
-        prize6.d = -13184;
+        LuckyItem prize6 = new LuckyItem();
+        prize6.topText = "5";
+        prize6.secondaryText = "Kicks";
+        prize6.color = -13184;
         this.prizes.add(prize6);
 
-        rubikstudio.library.a.a_2 prize7 = new rubikstudio.library.a.a_2();
-        prize7.a = "1";
-        prize7.b = "Kick";
-        prize7.d = -3104;
+        LuckyItem prize7 = new LuckyItem();
+        prize7.topText = "1";
+        prize7.secondaryText = "Kick";
+        prize7.color = -3104;
         this.prizes.add(prize7);
 
-        rubikstudio.library.a.a_2 prize8 = new rubikstudio.library.a.a_2();
-        prize8.a = "2";
-        prize8.b = "Kicks";
-        prize8.d = -8014;
+        LuckyItem prize8 = new LuckyItem();
+        prize8.topText = "2";
+        prize8.secondaryText = "Kicks";
+        prize8.color = -8014;
         this.prizes.add(prize8);
 
-        rubikstudio.library.a.a_2 prize9 = new rubikstudio.library.a.a_2();
-        prize9.a = "3";
-        prize9.d = -13184;
-        prize9.b = "Kicks";
+        LuckyItem prize9 = new LuckyItem();
+        prize9.topText = "3";
+        prize9.color = -13184;
+        prize9.secondaryText = "Kicks";
         this.prizes.add(prize9);
 
-        rubikstudio.library.a.a_2 prize10 = new rubikstudio.library.a.a_2();
-        prize10.a = "2";
-        prize10.d = -8014;
-        prize10.b = "Kicks";
+        LuckyItem prize10 = new LuckyItem();
+        prize10.topText = "2";
+        prize10.color = -8014;
+        prize10.secondaryText = "Kicks";
         this.prizes.add(prize10);
     }
 
-    public final u<Boolean> getPermissionGranted() {
+    public final MutableLiveData<Boolean> getPermissionGranted() {
         return this.permissionGranted;
     }
 
@@ -255,7 +258,7 @@ public final class SpinViewModel extends AndroidViewModel {
     public final void submitSelectedPrize(int index) {
         if (AppUtils.INSTANCE.isNetworkAvailable()) {
             SpinRepository spinRepository = this.repository;
-            String topText = this.prizes.get(index).a;
+            String topText = this.prizes.get(index).topText;
             spinRepository.submitPointsCallback(topText, new PointsEarnedCallback(this));
             clearSessionState();
         }

@@ -43,7 +43,7 @@ public class BrochuresDetailActivity extends AppCompatActivity {
     private int numberOfBrochures;
     TrackingRequest trackingRequest = null;
 
-    private boolean finished;
+    boolean finished;
 
 
     private void saveStartTime() {
@@ -109,7 +109,7 @@ public class BrochuresDetailActivity extends AppCompatActivity {
         viewPager.setAdapter(pagerAdapter);
         // Keeps five pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(5);
-        viewPager.a(new BrochuresPageListener(this));
+        viewPager.addOnPageChangeListener(new BrochuresPageListener(this));
 
         // Precondition: the intent must carry a numeric brochure id. If it is missing or not a
         // number, parsing throws.
@@ -173,7 +173,7 @@ public class BrochuresDetailActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
 
-        c.b.g.a.a.c_2.a().a();
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches();
 
     }
 
@@ -189,7 +189,7 @@ public class BrochuresDetailActivity extends AppCompatActivity {
         return coinPage;
     }
 
-    private void applyBrochuresData(final BrochuresData brochuresData){
+    void applyBrochuresData(final BrochuresData brochuresData){
 
         // An asynchronous load can complete after the user has left. In that case nothing is
         // reported or applied.
@@ -211,7 +211,7 @@ public class BrochuresDetailActivity extends AppCompatActivity {
 
     }
 
-    private void trackPageView(int page){
+    void trackPageView(int page){
         ApiHelper.trackBrochureShow(getApplicationContext(), PreferenceStore.getDeviceUserId(),
                 brochureId,1, page);
     }

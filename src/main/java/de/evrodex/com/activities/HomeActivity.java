@@ -67,12 +67,13 @@ import de.evrodex.com.data.PreferenceStore;
 import de.evrodex.com.database.orm.ImpressionOrm;
 import de.evrodex.com.fortune.AccountBalanceFragment;
 import de.evrodex.com.fortune.ContactFormFragment;
+import de.evrodex.com.fortune.DialogDismissListener;
 import de.evrodex.com.fortune.HomeTabsFragment;
 import de.evrodex.com.fortune.SubsequentBookingFragment;
 import de.evrodex.com.fortune.WebViewFragment;
 import de.evrodex.com.listeners.PointbalanceListener;
 import de.evrodex.com.model.Shop;
-import util.logging.AppLog;
+import app.log.AppLog;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -277,9 +278,9 @@ public class HomeActivity extends AppCompatActivity
         // settings while the activity is in the background.
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            PreferenceStore.setLocationPermissionGranted(true);
+            PreferenceStore.setDeviceLocationEnabled(true);
         } else {
-            PreferenceStore.setLocationPermissionGranted(false);
+            PreferenceStore.setDeviceLocationEnabled(false);
         }
     }
 
@@ -538,7 +539,7 @@ public class HomeActivity extends AppCompatActivity
                     // The user may still be asked. If a place was picked by hand,
                     // onLocationChanged(null) only re-sends the location broadcast so the stored
                     // coordinates stay in use.
-                    PreferenceStore.setLocationPermissionGranted(false);
+                    PreferenceStore.setDeviceLocationEnabled(false);
                     if ((Boolean) PreferenceHelper.getInstance()
                             .getValue(getString(R.string.manual_location), false)) {
                         AppLog.log("onLocationChanged Location Changed from permission not granted");
@@ -554,7 +555,7 @@ public class HomeActivity extends AppCompatActivity
             // Clearing manual_location lets device fixes replace the picked place again.
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                PreferenceStore.setLocationPermissionGranted(true);
+                PreferenceStore.setDeviceLocationEnabled(true);
                 PreferenceHelper.getInstance().putValue(getString(R.string.manual_location), false);
             }
         }
@@ -618,7 +619,7 @@ public class HomeActivity extends AppCompatActivity
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        AppLog.log("Connection Error%s", connectionResult.u());
+        AppLog.log("Connection Error%s", connectionResult.getErrorCode());
     }
 
     public void checkLocationSettings() {
@@ -683,15 +684,15 @@ public class HomeActivity extends AppCompatActivity
         // minimum distance in metres between updates
         locationRequest.setSmallestDisplacement(200.0F);
 
-        locationRequest.k(10000L);
+        locationRequest.setInterval(10000L);
 
         locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
     }
     //endregion
 
     public void loadShops() {
-        ApiHelper.fetchPointBalance(getApplicationContext(),
-                PreferenceStore.getUserId(), shopsCallback);
+        ApiHelper.loadBalance(getApplicationContext(),
+                PreferenceStore.getDeviceUserId(), shopsCallback);
     }
 
     /**
@@ -745,7 +746,7 @@ public class HomeActivity extends AppCompatActivity
         TextView tvTitle = (TextView) dialog.findViewById(R.id.dialog_header);
         tvTitle.setText(heading);
         Button btnOk = (Button) dialog.findViewById(R.id.dialog_ok);
-        btnOk.setOnClickListener(new DismissListener(this, dialog));
+        btnOk.setOnClickListener(new DialogDismissListener(dialog));
         dialog.show();
     }
 

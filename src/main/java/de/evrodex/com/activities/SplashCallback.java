@@ -5,13 +5,13 @@ import android.view.View;
 import com.google.android.material.snackbar.Snackbar;
 
 import de.evrodex.com.R;
-import de.evrodex.com.callbacks.UserIdCallback;
 import de.evrodex.com.data.PreferenceStore;
+import de.evrodex.com.listeners.UserIdListener;
 import de.evrodex.com.model.UserIdResponse;
 
 import retrofit2.Response;
 
-final class SplashCallback implements UserIdCallback {
+final class SplashCallback implements UserIdListener {
 
     final SplashActivity activity;
 

@@ -1,13 +1,13 @@
 package de.evrodex.com.activities;
 
-import de.evrodex.com.callbacks.WebViewResultListener;
 import de.evrodex.com.fortune.WebViewFragment;
+import de.evrodex.com.listeners.MessageListener;
 
 /**
  * Passes web view results on to the fragment listener: onWarning maps to onCollected and onMessage
  * to onCollectFailed.
  */
-final class WebViewCallback implements WebViewResultListener {
+final class WebViewCallback implements MessageListener {
 
     final WebViewFragment.WebViewListener listener;
     final WebViewActivity activity;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.C;
-import c.f.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.evrodex.com.R;
 import de.evrodex.com.data.AppUtils;
@@ -87,10 +87,10 @@ public class BrochureListAdapter extends RecyclerView.Adapter<BrochureListAdapte
             // Sizes are truncated to whole pixels, so 266.67 becomes 266.
             String url = AppUtils.buildImageUrl(img.getUrl(), img.getId(), (int)newWidth, (int)newHeight,img.getType());
 
-            J picassoBuilder = C.a(this.context).a(url);
-            picassoBuilder.b(R.drawable.catalog_);
-            picassoBuilder.a(R.drawable.catalog_);
-            picassoBuilder.a(holder.logoView);
+            RequestCreator picassoBuilder = Picasso.with(this.context).load(url);
+            picassoBuilder.placeholder(R.drawable.catalog_);
+            picassoBuilder.error(R.drawable.catalog_);
+            picassoBuilder.into(holder.logoView);
         }
 
         if(offers.get(position).getLogo() != null && offers.get(position).getLogo().getUrl() != null) {
@@ -110,9 +110,9 @@ public class BrochureListAdapter extends RecyclerView.Adapter<BrochureListAdapte
             }
             String url = AppUtils.buildImageUrl(logo.getUrl(), logo.getId(), (int) newWidth, (int) newHeight, logo.getType());
 
-            J builder = C.a(context).a(url);
-            builder.b(R.drawable.catalog_);
-            builder.a(holder.companyLogoView);
+            RequestCreator builder = Picasso.with(context).load(url);
+            builder.placeholder(R.drawable.catalog_);
+            builder.into(holder.companyLogoView);
         }
 
         // A null or empty date hides both the label and the value.
@@ -167,7 +167,7 @@ public class BrochureListAdapter extends RecyclerView.Adapter<BrochureListAdapte
     private String formatDate(String dString){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy");
 
-        return simpleDateFormat.format(h.a.a.d.a_2.a("yyyy-MM-dd'T'HH:mm:ssZ").a(dString).b());
+        return simpleDateFormat.format(org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ").parseDateTime(dString).toDate());
     }
 
     public void setOffers(List<Offer> offers) {

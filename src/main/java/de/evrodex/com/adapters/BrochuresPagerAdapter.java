@@ -3,7 +3,8 @@ package de.evrodex.com.adapters;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import de.evrodex.com.activities.BrochuresDetailActivity;
 import de.evrodex.com.fortune.BrochurePageFragment;
@@ -12,14 +13,14 @@ import de.evrodex.com.fortune.BrochurePageFragment;
  * Pages of one brochure. The page count and the coin page come from the hosting activity once, at
  * construction.
  */
-public class BrochuresPagerAdapter extends z {
+public class BrochuresPagerAdapter extends FragmentPagerAdapter {
 
-    private androidx.fragment.app.n fragmentManager;
+    private FragmentManager fragmentManager;
     private BrochuresDetailActivity activity;
     private int pageCount = 0;
     private int currentPage = 0;
 
-    public BrochuresPagerAdapter(androidx.fragment.app.n fm, Context context) {
+    public BrochuresPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.fragmentManager = fm;
         // The context must be a BrochuresDetailActivity; any other context makes this cast throw
@@ -27,13 +28,13 @@ public class BrochuresPagerAdapter extends z {
         this.activity = (BrochuresDetailActivity) context;
         pageCount = activity.getNumberOfBrochures();
         currentPage = activity.getCoinPage();
-        activity.getSupportActionBar().a("1"+"/"+pageCount);
+        activity.getSupportActionBar().setTitle("1"+"/"+pageCount);
 
     }
 
     // Each time the pager asks for a page's position, the page reloads its image
     @Override
-    public int a(Object obj) {
+    public int getItemPosition(Object obj) {
         if (obj instanceof BrochurePageFragment) {
             BrochurePageFragment f = (BrochurePageFragment) obj;
             if (f != null) {
@@ -41,17 +42,17 @@ public class BrochuresPagerAdapter extends z {
 
             }
         }
-        return super.a(obj);
+        return super.getItemPosition(obj);
 
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
        // The coin page is compared with position + 1, so it is 1-based: coin page 3 marks position
        // 2. A value of -1 matches no position.
        if(currentPage == position + 1)
@@ -62,7 +63,7 @@ public class BrochuresPagerAdapter extends z {
 
     public void updateTitle(int position) {
         // Positions are 0-based and shown 1-based: position 4 of 10 reads "5/10".
-        activity.getSupportActionBar().a((position + 1) + "/" + pageCount);
+        activity.getSupportActionBar().setTitle((position + 1) + "/" + pageCount);
 
     }
 

@@ -2,16 +2,16 @@ package de.evrodex.com.adapters;
 
 import android.net.Uri;
 
-import c.f.a.C;
+import com.squareup.picasso.Picasso;
 
-class ImageErrorCallback implements C.c_2 {
+class ImageErrorCallback implements Picasso.Listener {
     final ShopListAdapter adapter;
     ImageErrorCallback(ShopListAdapter adapter) {
         this.adapter = adapter;
     }
     @Override
-    public void a(C picasso, Uri url, Exception ex) {
+    public void onImageLoadFailed(Picasso picasso, Uri url, Exception ex) {
         // Only the exception message is passed on; picasso and url are not read.
-        i.a.b_2.b(ex.getMessage());
+        timber.log.Timber.e(ex.getMessage());
     }
 }

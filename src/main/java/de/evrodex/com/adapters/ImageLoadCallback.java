@@ -4,7 +4,7 @@ package de.evrodex.com.adapters;
  * A successful load does nothing. The other path reports the image URL of whatever shop is at the
  * bind-time position when it runs.
  */
-class ImageLoadCallback implements c.f.a.l {
+class ImageLoadCallback implements com.squareup.picasso.Callback {
     final ShopListAdapter adapter;
     final int position;
     ImageLoadCallback(ShopListAdapter adapter, int position) {
@@ -18,7 +18,7 @@ class ImageLoadCallback implements c.f.a.l {
     }
 
     @Override
-    public void a() {
-        i.a.b_2.b("Error occured while fetching the image" + adapter.shops.get(position).getImgUrl());
+    public void onError() {
+        timber.log.Timber.e("Error occured while fetching the image" + adapter.shops.get(position).getImgUrl());
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.C;
+import com.squareup.picasso.Picasso;
 
 import de.evrodex.com.R;
 import de.evrodex.com.fortune.AccountBalanceFragment;
@@ -119,7 +119,7 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.PartnerV
             if (resId != 0) {
                holder.labelImage.setImageResource(resId);
             } else {
-                C.a(activity.getApplicationContext()).a(partnerList.get(i).getImgUrl()).a(holder.labelImage);
+                Picasso.with(activity.getApplicationContext()).load(partnerList.get(i).getImgUrl()).into(holder.labelImage);
             }
 
         } else {
@@ -130,7 +130,7 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.PartnerV
 
 
         // The position is fixed at bind time and must be rebound if items move.
-        holder.itemView.setOnClickListener(new PartnerItemClickListener(this, i));
+        holder.itemView.setOnClickListener(new PartnerClickListener(this, i));
 
     }
 

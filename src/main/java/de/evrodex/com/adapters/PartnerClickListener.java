@@ -17,7 +17,7 @@ class PartnerClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // A cost equal to maxKicks is still allowed. Integer.valueOf throws on a non-numeric cost.
         if(Integer.valueOf(adapter.partnerList.get(position).getCost())<= adapter.maxKicks)
-            adapter.listener.onPartnerSelected(adapter.partnerList.get(position));
+            adapter.listener.onPartnerClicked(adapter.partnerList.get(position));
         else
             Toast.makeText(adapter.activity, "Du hast leider noch nicht genug Kicks für diesen Gutschein", Toast.LENGTH_SHORT).show();
     }

@@ -30,7 +30,7 @@ class ShopFilter extends Filter {
         if (charSequence != null) {
             if (adapter.filteredShops != null && adapter.filteredShops.size() > 0) {
                 for (final Shop artist : adapter.filteredShops)
-                    if (artist.getName() != null && artist.getName().toLowerCase().contains(charSequence.toString()))
+                    if (artist.getName() != null && artist.getName().toLowerCase().contains(charSequence.toString().toLowerCase()))
                         results.add(artist);
             }
             oReturn.values = results;

@@ -15,10 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.C;
-import c.f.a.J;
-
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.evrodex.com.R;
 import de.evrodex.com.data.PreferenceHelper;
@@ -89,11 +88,11 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ShopVi
                 if (imageResource != 0) {
                     holder.logoView.setImageResource(imageResource);
                 } else {
-                    C.a_2 picassoBuilder = new C.a_2(activity);
-                    picassoBuilder.a(new ImageErrorCallback(this));
-                    picassoBuilder.a();
-                    J reqCreator = C.a(activity.getApplicationContext()).a(shops.get(position).getImgUrl());
-                    reqCreator.a(holder.logoView, new ImageLoadCallback(this, position));
+                    Picasso.Builder picassoBuilder = new Picasso.Builder(activity);
+                    picassoBuilder.listener(new ImageErrorCallback(this));
+                    picassoBuilder.build();
+                    RequestCreator reqCreator = Picasso.with(activity.getApplicationContext()).load(shops.get(position).getImgUrl());
+                    reqCreator.into(holder.logoView, new ImageLoadCallback(this, position));
                 }
             }else{
                 int imageResource = activity.getResources().getIdentifier("ic_blank_image", "drawable", activity.getApplicationContext().getPackageName());
@@ -154,10 +153,10 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ShopVi
             );
         }
 
-        androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(activity);
-        builder.a(message);
-        builder.a(R.string.ok, new DismissListener(this));
-        builder.c();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.ok, new DismissListener(this));
+        builder.show();
     }
 
     /**

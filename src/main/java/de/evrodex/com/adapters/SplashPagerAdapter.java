@@ -1,7 +1,8 @@
 package de.evrodex.com.adapters;
 
-import androidx.fragment.app.B;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import de.evrodex.com.R;
 import de.evrodex.com.data.PreferenceStore;
@@ -13,10 +14,10 @@ import java.util.List;
 /**
  * Intro pages in a fixed order: five pages, or six when the fortune wheel is shown.
  */
-public class SplashPagerAdapter extends B {
+public class SplashPagerAdapter extends FragmentStatePagerAdapter {
     public final List<ImageFragment> fragments = new ArrayList<>();
 
-    public SplashPagerAdapter(androidx.fragment.app.n fm) {
+    public SplashPagerAdapter(FragmentManager fm) {
         super(fm);
 
         fragments.add(ImageFragment.newInstance(R.drawable.splash_4));
@@ -34,12 +35,12 @@ public class SplashPagerAdapter extends B {
 
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 }

@@ -1,7 +1,8 @@
 package de.evrodex.com.adapters;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import de.evrodex.com.fortune.BrochuresFragment;
 import de.evrodex.com.fortune.HomeFragment;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * Home tabs. The first two are fixed, and the optional wheel tab always sits at index 2.
  */
-public class TabsPagerAdapter extends z {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * fragments and titles must stay index-aligned, so every change touches both at the same
@@ -21,9 +22,9 @@ public class TabsPagerAdapter extends z {
      */
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
-    androidx.fragment.app.n fragmentManager;
+    FragmentManager fragmentManager;
 
-    public TabsPagerAdapter(androidx.fragment.app.n fm) {
+    public TabsPagerAdapter(FragmentManager fm) {
         super(fm);
         this.fragmentManager = fm;
         fragments.add(0, new HomeFragment());
@@ -34,12 +35,12 @@ public class TabsPagerAdapter extends z {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -48,7 +49,7 @@ public class TabsPagerAdapter extends z {
         if(titles.contains("Glücksrad")) {
             titles.remove(2);
             fragments.remove(2);
-            b();
+            notifyDataSetChanged();
         }
     }
 
@@ -57,12 +58,12 @@ public class TabsPagerAdapter extends z {
             // The title check stops repeated calls from adding a second wheel tab.
             titles.add(2, "Glücksrad");
             fragments.add(2, new WheelOfFortuneFragment());
-            b();
+            notifyDataSetChanged();
         }
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 

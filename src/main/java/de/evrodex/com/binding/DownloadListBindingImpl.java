@@ -80,6 +80,16 @@ public class DownloadListBindingImpl extends DownloadListBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 2 is the id of the viewModel variable, the one setViewModel reports in WheelPageBindingImpl.
+        if (variableId != 2) {
+            return false;
+        }
+        setViewModel((ShopListViewModel) variable);
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -43,4 +43,8 @@ public abstract class WheelPageBinding extends ViewDataBinding {
 
     public abstract void setViewModel(de.evrodex.com.SpinViewModel viewModel);
 
+    public SpinViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import de.evrodex.com.R;
 import de.evrodex.com.SpinViewModel;
@@ -109,18 +109,28 @@ public class WheelPageBindingImpl extends WheelPageBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 2 is the id of the viewModel variable, the one setViewModel reports.
+        if (variableId != 2) {
+            return false;
+        }
+        setViewModel((SpinViewModel) variable);
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot given to updateLiveDataRegistration or the contained binding.
         // Unknown ids are ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeSecondsLeft((u<Integer>) object, fieldId);
+                return onChangeSecondsLeft((MutableLiveData<Integer>) object, fieldId);
             case 1 :
                 return onChangePermissionBinding((PermissionBinding) object, fieldId);
             case 2 :
-                return onChangeAttemptsText((u<String>) object, fieldId);
+                return onChangeAttemptsText((MutableLiveData<String>) object, fieldId);
             case 3 :
-                return onChangeEnabled((u<Boolean>) object, fieldId);
+                return onChangeEnabled((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -128,7 +138,7 @@ public class WheelPageBindingImpl extends WheelPageBinding  {
      * Each handler marks only its own bit: 0x1, 0x2, 0x4 or 0x8. A fieldId other than 0 is ignored
      * and returns false.
      */
-    private boolean onChangeSecondsLeft(u<Integer> ViewModelRemainingSeconds, int fieldId) {
+    private boolean onChangeSecondsLeft(MutableLiveData<Integer> ViewModelRemainingSeconds, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -146,7 +156,7 @@ public class WheelPageBindingImpl extends WheelPageBinding  {
         }
         return false;
     }
-    private boolean onChangeAttemptsText(u<String> ViewModelResult, int fieldId) {
+    private boolean onChangeAttemptsText(MutableLiveData<String> ViewModelResult, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -155,7 +165,7 @@ public class WheelPageBindingImpl extends WheelPageBinding  {
         }
         return false;
     }
-    private boolean onChangeEnabled(u<Boolean> ViewModelPermissionGranted, int fieldId) {
+    private boolean onChangeEnabled(MutableLiveData<Boolean> ViewModelPermissionGranted, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 
+import androidx.core.content.ContextCompat;
+
 import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
@@ -42,7 +44,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 /**
- * Static entry points for backend calls. Most methods check AppUtils.Connectivity first. When
+ * Static entry points for backend calls. Most methods check AppUtils.isNetworkAvailable first. When
  * offline, tracking calls do nothing, while user-facing calls report network_connection_error to
  * their listener.
  */
@@ -50,7 +52,7 @@ public class ApiHelper {
 
 
     public static void trackImpression(final Context context, final String id, final Integer page, final Integer position) {
-        if (AppUtils.Connectivity.isNetworkAvailable())
+        if (AppUtils.INSTANCE.isNetworkAvailable())
             ApiService.getService().postImpressionTracking(id, page, position).enqueue(new LogResponseCallback());
     }
 
@@ -61,7 +63,7 @@ public class ApiHelper {
      */
     public static Call<OffersResponse> loadOffers(final Context context, final OffersListener callback, final OfferListener offerListener) {
         Call<OffersResponse> call = null;
-        if (AppUtils.Connectivity.isNetworkAvailable()) {
+        if (AppUtils.INSTANCE.isNetworkAvailable()) {
             final String deviceUserId = PreferenceStore.getDeviceUserId();
             call = ApiService.getService().getOffers(deviceUserId);
             call.enqueue(new OffersCallback(callback, context, offerListener));
@@ -78,24 +80,24 @@ public class ApiHelper {
      * Transport failures are retried by DeviceTokenCallback, which calls back into this method.
      */
     public static void submitDeviceToken(final Context context, final String fcmToken, final String userId) {
-        if (AppUtils.Connectivity.isNetworkAvailable())
+        if (AppUtils.INSTANCE.isNetworkAvailable())
             ApiService.getService().postDeviceToken(fcmToken, userId).enqueue(new DeviceTokenCallback(context, fcmToken, userId));
     }
 
     public static void trackClick(final Context context, final String id, final Integer page, final Integer position) {
-        if (AppUtils.Connectivity.isNetworkAvailable())
+        if (AppUtils.INSTANCE.isNetworkAvailable())
             ApiService.getService().postClickTracking(id, page, position).enqueue(new EmptyCallback());
     }
 
     public static void updateKickEarned2(final Context context, final String transactionId, final String transactionToken, final MessageListener messageListener) {
-        if (AppUtils.Connectivity.isNetworkAvailable())
+        if (AppUtils.INSTANCE.isNetworkAvailable())
             ApiService.getService().updateKickEarned(transactionId, transactionToken).enqueue(new ResultCallback(messageListener, context));
         else
             messageListener.onMessage(context.getString(R.string.network_connection_error));
     }
 
     public static void claimReward(final Context context, final String deviceUserToken, final String transactionId, final String rewardId, final RequestResultListener requestResultListener) {
-        if (AppUtils.Connectivity.isNetworkAvailable())
+        if (AppUtils.INSTANCE.isNetworkAvailable())
             ApiService.getService().postClaimReward(deviceUserToken, transactionId, rewardId).enqueue(new ClaimRewardCallback(requestResultListener));
         else
             requestResultListener.onError(context.getString(R.string.network_connection_error));
@@ -112,13 +114,13 @@ public class ApiHelper {
             // If AppsFlyer tracking was stopped, it is initialized and started again before the
             // event is sent, with a new conversion listener each time.
             if (AppsFlyerLib.getInstance().isTrackingStopped()) {
-                Analytics.a("Tracking_was_Stopped");
+                Analytics.trackEvent("Tracking_was_Stopped");
                 final AppsFlyerListener conversionListener = new AppsFlyerListener();
                 AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", conversionListener, AppContextHolder.getAppContext());
                 AppsFlyerLib.getInstance().startTracking((Application) AppContextHolder.getAppContext().getApplicationContext());
             }
             AppsFlyerLib.getInstance().trackEvent(AppContextHolder.getAppContext(), "new_brochure_check", null);
-            Analytics.a("new_brochure_check_apps_flyer");
+            Analytics.trackEvent("new_brochure_check_apps_flyer");
         }
 
         // The app version is read from PreferenceStore and is "" if it was never stored.
@@ -130,7 +132,7 @@ public class ApiHelper {
     public static void submitForm(final Context context, final String name, final String birthday, final String mobileNo,
                                   final String renterId, final String email, final String message, final String id, final ActionResultListener listener) {
 
-        if (AppUtils.Connectivity.isNetworkAvailable())
+        if (AppUtils.INSTANCE.isNetworkAvailable())
             ApiService.getService().postNachbuchungsanFormMethod(name, birthday, mobileNo, renterId, email, message, id).
                     enqueue(new FormSubmitCallback(listener));
         else
@@ -139,12 +141,12 @@ public class ApiHelper {
     }
 
     public static void trackBrochureShow(final Context context, final String oid, final String id, final int position, final int subposition) {
-        if (AppUtils.Connectivity.isNetworkAvailable())
+        if (AppUtils.INSTANCE.isNetworkAvailable())
             ApiService.getService().postBrochureShow(oid, id, position, subposition).enqueue(new BrochureShowCallback());
     }
 
     public static void trackBrochureShowDuration(final Context context, final String oid, final String id, final int position, final long duration) {
-        if (AppUtils.Connectivity.isNetworkAvailable())
+        if (AppUtils.INSTANCE.isNetworkAvailable())
             ApiService.getService().postBrochureShowDuration(oid, id, position, duration).enqueue(new BrochureShowDurationCallback());
     }
 
@@ -156,7 +158,7 @@ public class ApiHelper {
     }
 
     public static void updateCoinEarned2(final Context context, final String transactionId, final String transactionToken, final MessageListener messageListener) {
-        if (AppUtils.Connectivity.isNetworkAvailable())
+        if (AppUtils.INSTANCE.isNetworkAvailable())
             ApiService.getService().updateCoinEarned(transactionId, transactionToken).enqueue(new LogResultCallback(messageListener, context));
         else
             messageListener.onMessage(context.getString(R.string.network_connection_error));
@@ -167,12 +169,12 @@ public class ApiHelper {
      * When offline, nothing is reported and the listener gets no call.
      */
     public static void loadBrochuresForId(Context context, final BrochuresListener brochuresListener, String id) {
-        if (AppUtils.Connectivity.isNetworkAvailable())
+        if (AppUtils.INSTANCE.isNetworkAvailable())
             BrochuresApi.getService(context).getBrochuresForId(id).enqueue(new BrochuresCallback(brochuresListener));
     }
 
     public static void loadBalance(final Context context, final String userId, final PointbalanceListener pointbalanceListener) {
-        if (AppUtils.Connectivity.isNetworkAvailable())
+        if (AppUtils.INSTANCE.isNetworkAvailable())
             ApiService.getService().getBalance(userId).enqueue(new PointsCallback(pointbalanceListener));
     }
 
@@ -181,7 +183,7 @@ public class ApiHelper {
                                           final String token, final Location location, final Screen screen, final String locale,
                                           final FetchListener fetchListener) {
 
-        if (AppUtils.Connectivity.isNetworkAvailable()) {
+        if (AppUtils.INSTANCE.isNetworkAvailable()) {
 
             // versionCode is sent as a string. It stays null if the package lookup fails, and the
             // request is sent anyway.
@@ -201,12 +203,12 @@ public class ApiHelper {
     }
 
     public static void loadPartners(final Context context, final PartnersListener partnersListener) {
-        if (AppUtils.Connectivity.isNetworkAvailable())
+        if (AppUtils.INSTANCE.isNetworkAvailable())
             ApiService.getService().getPartnerslist().enqueue(new PartnersCallback(partnersListener));
     }
 
     public static void updateShopClick2(Context context, final String id, final String locale) {
-        if (AppUtils.Connectivity.isNetworkAvailable())
+        if (AppUtils.INSTANCE.isNetworkAvailable())
             ApiService.getService().updateShopClick(id, locale).enqueue(new StatusCallback());
     }
 
@@ -214,7 +216,7 @@ public class ApiHelper {
      * When offline, onStart is called instead of delivering a user id.
      */
     public static void loadDeviceUserId(final Context context, final UserIdListener userIdListener) {
-        if (AppUtils.Connectivity.isNetworkAvailable()) {
+        if (AppUtils.INSTANCE.isNetworkAvailable()) {
             ApiService.getService().getDeviceUserId(AppUtils.getAndroidId(context)).enqueue(new UserIdCallback(userIdListener));
         } else {
             userIdListener.onStart();
@@ -227,10 +229,10 @@ public class ApiHelper {
      */
     public static void checkNewBrochure(final Context context, final String userId, final String brochureId, final GeoListener listener) {
         AppLog.info("New Brochure Check API call");
-        if (AppUtils.Connectivity.isNetworkAvailable()) {
+        if (AppUtils.INSTANCE.isNetworkAvailable()) {
             final FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
-            if ((a.g.a.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION")) == (PackageManager.PERMISSION_GRANTED))
-                fusedLocationClient.g().a(new LocationCallback(userId, brochureId, listener, context));
+            if ((ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION")) == (PackageManager.PERMISSION_GRANTED))
+                fusedLocationClient.getLastLocation().addOnSuccessListener(new LocationCallback(userId, brochureId, listener, context));
             else
                 // without location permission the check is sent with zero coordinates
                 checkNewBrochures(0d, 0d, userId, brochureId, "2", listener, context);
@@ -240,7 +242,7 @@ public class ApiHelper {
     }
 
     public static void postContactMessage(Context context, final String name, final String email, final String store, final String message, final ShopRequestListener listener) {
-        if (AppUtils.Connectivity.isNetworkAvailable())
+        if (AppUtils.INSTANCE.isNetworkAvailable())
             ApiService.getService().postMessageForContactUs(name, email, store, message).enqueue(new ContactUsCallback(listener, context));
         else
             listener.onError(context.getString(R.string.network_connection_error));

@@ -34,6 +34,9 @@ import de.evrodex.com.fcm.MyWorker
 import de.evrodex.com.model.Brochures.BrochuresData
 import de.evrodex.com.services.ScheduleHalfHourlyWork
 import de.evrodex.com.services.ScheduleWeeklyWork
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -41,6 +44,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 object AppUtils {
 
@@ -54,10 +58,10 @@ object AppUtils {
      * Creates the stream of a BrochuresEmitter for the given job and subscribes to it
      */
     private fun runTaskAsync(jobId : String, source: String, context: Context) {
-        d.a.c_2.a(BrochuresEmitter(context, source, jobId))
-                .b(d.a.h.b_2.a())
-                .a(d.a.a.b.b_2.a())
-                .b()
+        Observable.create(BrochuresEmitter(context, source, jobId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe()
     }
 
     /**
@@ -144,22 +148,22 @@ object AppUtils {
         // This id must match the channel created above, or the notification has no channel on
         // Android O and later.
         val notificationBuilder = NotificationCompat.Builder(context, "channel-01")
-        notificationBuilder.e(R.mipmap.ic_launcher)
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context
                 .resources, R.mipmap.ic_launcher))
-        val bigtext = androidx.core.app.n.c_2()
-        bigtext.a(title)
-        notificationBuilder.a(bigtext)
-        notificationBuilder.c(message)
-        notificationBuilder.b(title)
-        notificationBuilder.a(true)
+        val bigtext = NotificationCompat.BigTextStyle()
+        bigtext.bigText(title)
+        notificationBuilder.setStyle(bigtext)
+        notificationBuilder.setContentTitle(message)
+        notificationBuilder.setContentText(title)
+        notificationBuilder.setAutoCancel(true)
         notificationBuilder.setSound(soundUri)
-        notificationBuilder.b(4)
-        notificationBuilder.b(1)
+        notificationBuilder.setDefaults(4)
+        notificationBuilder.setDefaults(1)
         // Lollipop and above
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            notificationBuilder.a(context.resources.getColor(R.color.colorWhite))
-            notificationBuilder.e(R.drawable.ic_test)
+            notificationBuilder.setColor(context.resources.getColor(R.color.colorWhite))
+            notificationBuilder.setSmallIcon(R.drawable.ic_test)
             //set large icon for lollipop and above
             val drawable = context.resources.getDrawable(R.drawable.ic_launcher, null) as BitmapDrawable
             notificationBuilder.setLargeIcon(drawable.bitmap)
@@ -179,12 +183,12 @@ object AppUtils {
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
         // PendingIntent, and the newest extras overwrite older ones.
         val pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
-        notificationBuilder.a(pendingIntent)
+        notificationBuilder.setContentIntent(pendingIntent)
         // Seconds since the epoch, wrapped into the Int range. For example, 3,000,000,000 s gives
         // 852,516,353. Two notifications posted in the same second share an id, so the later
         // replaces the earlier.
         val notificationId = (Date().time / 1000L % Integer.MAX_VALUE).toInt()
-        manager.notify(notificationId, notificationBuilder.a())
+        manager.notify(notificationId, notificationBuilder.build())
     }
 
     @JvmStatic
@@ -205,7 +209,7 @@ object AppUtils {
 
         return String.format("Android %s (API %d); %s %s; %s (%d)",
                 android.os.Build.VERSION.RELEASE, android.os.Build.VERSION.SDK_INT,
-                android.os.Build.MANUFACTURER.toUpperCase(),
+                android.os.Build.MANUFACTURER.uppercase(),
                 android.os.Build.MODEL, appVersionName, appVersionCode)
 
     }
@@ -302,8 +306,8 @@ object AppUtils {
      * @param applicationContext context of the application
      */
     fun sendHalfHourlyReport(transactionId: String, applicationContext: Context) {
-        Analytics.a("Half Hourly Run" + PreferenceStore.getDeviceUserId())
-        ApiHelper.updateCoinEarned2(applicationContext, PreferenceStore.getDeviceUserId(), transactionId, PurchaseNotifier(applicationContext)
+        Analytics.trackEvent("Half Hourly Run" + PreferenceStore.getDeviceUserId())
+        ApiHelper.checkNewBrochure(applicationContext, PreferenceStore.getDeviceUserId(), transactionId, PurchaseNotifier(applicationContext)
         )
     }
 
@@ -334,7 +338,7 @@ object AppUtils {
         val workRequest = OneTimeWorkRequest.Builder(MyWorker::class.java)
                 .addTag("FCMWork")
                 .build()
-        WorkManager.getInstance().a(workRequest)
+        WorkManager.getInstance().enqueue(workRequest)
     }
 
     /**
@@ -343,7 +347,7 @@ object AppUtils {
      */
     @JvmStatic
     fun scheduleWeeklyWork(context: Context) {
-        i.a.b_2.a("Scheduled Weekly update")
+        Timber.d("Scheduled Weekly update")
 
         // This repeats every 7 days, running within the last 5 hours of each period. REPLACE
         // cancels any existing schedule, so every call restarts the 7-day timing from now.
@@ -367,7 +371,7 @@ object AppUtils {
      */
     @JvmStatic
     fun scheduleHalfHourlyWork(context: Context) {
-        i.a.b_2.a("Scheduled Half Hourly update")
+        Timber.d("Scheduled Half Hourly update")
 
         // This repeats every 30 minutes, running in the last 10 minutes of each period. Both
         // values are above WorkManager's 15-minute interval and 5-minute flex minimums.
@@ -383,7 +387,7 @@ object AppUtils {
         WorkManager.getInstance().enqueueUniquePeriodicWork("HalfHourUpdater", ExistingPeriodicWorkPolicy
                 .KEEP, workRequest)
 
-        WorkManager.getInstance().a("Hourly Updater")
+        WorkManager.getInstance().cancelUniqueWork("Hourly Updater")
 
         val dispatcher = FirebaseJobDispatcher(GooglePlayDriver(context))
         dispatcher.cancel("hourlyHit")
@@ -399,6 +403,6 @@ object AppUtils {
         val format = SimpleDateFormat("h:mm a")
         format.format(c.time)
         // A message without a notification payload throws NullPointerException here.
-        showNotification(context, remoteMessage.notification!!.b(), remoteMessage.notification!!.a(), HomeActivity::class.java)
+        showNotification(context, remoteMessage.notification!!.title, remoteMessage.notification!!.body, HomeActivity::class.java)
     }
 }

@@ -33,7 +33,7 @@ final class BrochureCheckCallback implements Callback<FortuneWheelResponse> {
             // Any other message is passed on together with its data.
             if (!(response.body().getMessage().equalsIgnoreCase("notify_about_new_brochures")))
             {
-                listener.onResult(response.body().getMessage(), response.body().getData());
+                listener.onResult(response.body().getMessage(), response.body().getTransactionId());
             } else {
                 listener.onStop();
             }

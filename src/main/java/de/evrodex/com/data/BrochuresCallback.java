@@ -3,7 +3,7 @@ package de.evrodex.com.data;
 import de.evrodex.com.listeners.BrochuresListener;
 import de.evrodex.com.model.Brochures.BrochuresData;
 
-import i.a.b_2;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -18,7 +18,7 @@ final class BrochuresCallback implements Callback<BrochuresData> {
 
     @Override
     public void onFailure(Call<BrochuresData> call, Throwable t) {
-        b_2.b(t.getLocalizedMessage());
+        Timber.e(t.getLocalizedMessage());
     }
 
     BrochuresCallback(BrochuresListener listener) {

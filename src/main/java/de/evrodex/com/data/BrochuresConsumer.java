@@ -8,9 +8,9 @@ final class BrochuresConsumer implements BrochuresListener {
 
     @Override
     public final void onBrochuresLoaded(BrochuresData brochuresData) {
-        AppUtils appUtils = AppUtils.instance;
+        AppUtils appUtils = AppUtils.INSTANCE;
         AppUtils.displayBrochures(appUtils, brochuresData, this.emitter.context);
-        AppUtils.instance.sendHalfHourlyReport(this.emitter.key, this.emitter.context);
+        AppUtils.INSTANCE.sendHalfHourlyReport(this.emitter.key, this.emitter.context);
     }
 
     BrochuresConsumer(BrochuresEmitter emitter) {

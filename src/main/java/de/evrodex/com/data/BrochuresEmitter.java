@@ -2,13 +2,13 @@ package de.evrodex.com.data;
 
 import android.content.Context;
 
-final class BrochuresEmitter<T> implements d.a.e_2<Object> {
+final class BrochuresEmitter implements io.reactivex.ObservableOnSubscribe<Object> {
     final Context context;
     final String key;
     final String userId;
 
     @Override
-    public final void a(d.a.d_2<Object> it) {
+    public final void subscribe(io.reactivex.ObservableEmitter<Object> it) {
         // Each call starts a new brochure load for userId; the emitter carries context and key to
         // the consumer.
         ApiHelper.loadBrochuresForId(this.context, new BrochuresConsumer(this), this.userId);

@@ -5,7 +5,7 @@ import android.location.Location;
 
 import de.evrodex.com.listeners.GeoListener;
 
-final class LocationCallback implements c.d.a.b.g.g_2<Location> {
+final class LocationCallback implements com.google.android.gms.tasks.OnSuccessListener<Location> {
     final String brochureId;
     final String transactionId;
     final GeoListener listener;

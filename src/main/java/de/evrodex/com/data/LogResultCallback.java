@@ -6,7 +6,7 @@ import de.evrodex.com.R;
 import de.evrodex.com.listeners.MessageListener;
 import de.evrodex.com.model.FortuneWheelResponse;
 
-import i.a.b_2;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,7 +23,7 @@ final class LogResultCallback implements Callback<FortuneWheelResponse> {
     @Override
     public void onFailure(Call<FortuneWheelResponse> call, Throwable t) {
         this.listener.onMessage(t.getMessage());
-        b_2.b(t.getLocalizedMessage());
+        Timber.e(t.getLocalizedMessage());
     }
 
     LogResultCallback(MessageListener listener, Context context) {
@@ -36,7 +36,7 @@ final class LogResultCallback implements Callback<FortuneWheelResponse> {
         if (response.isSuccessful()) {
             FortuneWheelResponse resultResponse = response.body();
             if (resultResponse != null) {
-                b_2.a(response.toString());
+                Timber.d(response.toString());
                 if (resultResponse.getStatus()) {
                     this.listener.onWarning(resultResponse.getMessage());
                 } else {
@@ -56,7 +56,7 @@ final class LogResultCallback implements Callback<FortuneWheelResponse> {
             }
         } else {
             // HTTP errors and a null body never reach the listener.
-            b_2.b(response.message());
+            Timber.e(response.message());
         }
     }
 }

@@ -15,7 +15,7 @@ final class PartnersCallback implements Callback<Partners> {
     @Override
     public void onFailure(Call<Partners> call, Throwable t) {
         // Failures are only recorded in analytics; the listener is not called.
-        Analytics.a(t.getLocalizedMessage());
+        Analytics.trackEvent(t.getLocalizedMessage());
     }
 
     PartnersCallback(PartnersListener listener) {

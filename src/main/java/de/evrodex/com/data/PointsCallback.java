@@ -3,7 +3,7 @@ package de.evrodex.com.data;
 import de.evrodex.com.listeners.PointbalanceListener;
 import de.evrodex.com.model.PointsResponse;
 
-import i.a.b_2;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -19,7 +19,7 @@ final class PointsCallback implements Callback<PointsResponse> {
     @Override
     public void onFailure(Call<PointsResponse> call, Throwable t) {
         this.listener.onStart();
-        b_2.b(t.getLocalizedMessage());
+        Timber.e(t.getLocalizedMessage());
     }
 
     PointsCallback(PointbalanceListener listener) {
@@ -31,7 +31,7 @@ final class PointsCallback implements Callback<PointsResponse> {
         if (response.isSuccessful()) {
             PointsResponse successBody = response.body();
             if (successBody != null) {
-                b_2.a(response.toString());
+                Timber.d(response.toString());
                 // Only the first balance of the list is passed on.
                 this.listener.onPointbalanceLoaded(successBody.getPointbalances().get(0));
                 return;

@@ -15,7 +15,7 @@ public final class PurchaseNotifier implements GeoListener {
 
     @Override
     public void onResult(String brochure_Id, String transactionId) {
-        AppUtils.postTask(AppUtils.instance, brochure_Id, transactionId, this.context);
+        AppUtils.postTask(AppUtils.INSTANCE, brochure_Id, transactionId, this.context);
     }
 
     @Override

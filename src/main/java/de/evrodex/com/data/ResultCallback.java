@@ -6,7 +6,7 @@ import de.evrodex.com.R;
 import de.evrodex.com.listeners.MessageListener;
 import de.evrodex.com.model.FortuneWheelResponse;
 
-import i.a.b_2;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,7 +24,7 @@ final class ResultCallback implements Callback<FortuneWheelResponse> {
     public void onFailure(Call<FortuneWheelResponse> call, Throwable t) {
         // Network failure passes the throwable's message to onMessage.
         this.listener.onMessage(t.getMessage());
-        b_2.b(t.getLocalizedMessage());
+        Timber.e(t.getLocalizedMessage());
     }
 
     ResultCallback(MessageListener listener, Context context) {
@@ -37,7 +37,7 @@ final class ResultCallback implements Callback<FortuneWheelResponse> {
         if (response.isSuccessful()) {
             FortuneWheelResponse resultResponse = response.body();
             if (resultResponse != null) {
-                b_2.a(response.message());
+                Timber.d(response.message());
                 if (resultResponse.getStatus()) {
                     this.listener.onWarning(resultResponse.getMessage());
                 } else {
@@ -57,7 +57,7 @@ final class ResultCallback implements Callback<FortuneWheelResponse> {
             }
         } else {
             // HTTP errors and a null body only log; the listener is not called.
-            b_2.b(response.message());
+            Timber.e(response.message());
         }
     }
 }

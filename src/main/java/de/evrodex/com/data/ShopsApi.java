@@ -12,7 +12,7 @@ public final class ShopsApi {
         private Companion() {
         }
 
-        public final Object fetchShops(e.c.d_2<? super Shops> continuation) {
+        public final Object fetchShops(kotlin.coroutines.Continuation<? super Shops> continuation) {
             RestServices services = ApiService.getService();
             // The device user id is read on each call, so a changed id applies to the next fetch.
             String deviceUserId = PreferenceStore.getDeviceUserId();

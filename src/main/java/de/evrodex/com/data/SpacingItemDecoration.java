@@ -25,7 +25,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         outRect.right = spacing;
         outRect.bottom = spacing;
 
-        if (parent.f(view) == 0) {
+        if (parent.getChildLayoutPosition(view) == 0) {
             outRect.top = spacing;
         }
     }

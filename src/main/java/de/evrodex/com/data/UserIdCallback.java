@@ -3,7 +3,7 @@ package de.evrodex.com.data;
 import de.evrodex.com.listeners.UserIdListener;
 import de.evrodex.com.model.UserIdResponse;
 
-import i.a.b_2;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -17,7 +17,7 @@ final class UserIdCallback implements Callback<UserIdResponse> {
 
     @Override
     public void onFailure(Call<UserIdResponse> call, Throwable t) {
-        b_2.b(t.getLocalizedMessage());
+        Timber.e(t.getLocalizedMessage());
         UserIdListener userIdListener = this.listener;
         if (userIdListener != null) {
             userIdListener.onStart();

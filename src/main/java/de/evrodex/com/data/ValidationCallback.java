@@ -18,7 +18,7 @@ final class ValidationCallback implements Callback<FortuneWheelResponse> {
             // Only a status equal to TRUE counts as success. Any other status sends the server
             // message to onError.
             if (fortuneWheelResponse != null && fortuneWheelResponse.getStatus().equals(Boolean.valueOf(true))) {
-                this.listener.onUpdated(fortuneWheelResponse.getData());
+                this.listener.onUpdated(fortuneWheelResponse.getFortunewheelTest());
             } else if (fortuneWheelResponse != null) {
                 this.listener.onError(fortuneWheelResponse.getMessage());
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import i.a.b_2;
+import timber.log.Timber;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -27,7 +27,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        b_2.a("Creating database [evroDex v.5]...");
+        Timber.d("Creating database [evroDex v.5]...");
         db.execSQL("CREATE TABLE TempBrochuresImpressions (id INTEGER PRIMARY KEY AUTOINCREMENT, brochureId INTEGER NOT NULL UNIQUE, addedOn TEXT)");
         db.execSQL("CREATE TABLE EarnedBrochures (id INTEGER PRIMARY KEY AUTOINCREMENT, brochureId INTEGER NOT NULL UNIQUE, earnedOn TEXT, expiryDate TEXT)");
         db.execSQL("CREATE TABLE opened_brochures (id INTEGER PRIMARY KEY AUTOINCREMENT, brochureId INTEGER NOT NULL UNIQUE, expiry_date TEXT)");
@@ -37,7 +37,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        b_2.a("Upgrading database [evroDex v." + oldVersion + "] to [evroDex v." + newVersion + "]...");
+        Timber.d("Upgrading database [evroDex v." + oldVersion + "] to [evroDex v." + newVersion + "]...");
         // Falls through so that every later upgrade step is applied as well
         switch (oldVersion) {
             case 3:

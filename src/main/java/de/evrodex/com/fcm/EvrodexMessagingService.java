@@ -7,24 +7,24 @@ import de.evrodex.com.data.ApiHelper;
 import de.evrodex.com.data.AppUtils;
 import de.evrodex.com.data.PreferenceStore;
 
-import i.a.b_2;
+import timber.log.Timber;
 
 public class EvrodexMessagingService extends FirebaseMessagingService {
 
     private void sendTokenToServer(String token) {
-        ApiHelper.submitDeviceToken(getApplicationContext(), PreferenceStore.getDeviceUserId(), token);
+        ApiHelper.submitDeviceToken(getApplicationContext(), token, PreferenceStore.getDeviceUserId());
     }
 
     @Override
     public void onMessageReceived(final RemoteMessage remoteMessage) {
         // A data "title" of NewBrochureCheck, in any case, only schedules work. Everything else,
-        // including messages without a title, goes to handleRemoteMessage.
+        // including messages without a title, goes to showRemoteNotification.
         if (remoteMessage.getData().containsKey("title")
                 && remoteMessage.getData().get("title").equalsIgnoreCase("NewBrochureCheck")) {
             AppUtils.scheduleFcmWork();
         } else {
             try {
-                AppUtils.instance.handleRemoteMessage(remoteMessage, getApplicationContext());
+                AppUtils.INSTANCE.showRemoteNotification(remoteMessage, getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -34,7 +34,7 @@ public class EvrodexMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
-        b_2.a("Refreshed token: " + s);
+        Timber.d("Refreshed token: " + s);
         // The token is stored before it is submitted.
         PreferenceStore.setFcmToken(s);
         sendTokenToServer(s);

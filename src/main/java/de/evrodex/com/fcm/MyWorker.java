@@ -21,7 +21,7 @@ public final class MyWorker extends Worker {
 
     @Override
     public ListenableWorker.Result doWork() {
-        AppUtils.instance.sendHalfHourlyReport("", this.appContext);
+        AppUtils.INSTANCE.sendHalfHourlyReport("", this.appContext);
         ListenableWorker.Result result = ListenableWorker.Result.success();
         return result;
     }

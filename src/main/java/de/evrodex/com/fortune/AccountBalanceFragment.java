@@ -71,7 +71,7 @@ public class AccountBalanceFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         // Отступ между ячейками
         itemDecoration = new de.evrodex.com.data.SpacingItemDecoration(16);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
     }
 
     // результат возврата с экрана получения награды

@@ -21,14 +21,14 @@ public final class ActionReceiver extends BroadcastReceiver {
             // Token refresh is handled only while the fragment is attached to an activity.
             String action = intent.getAction();
             if (action.equalsIgnoreCase(this.owner.getString(R.string.action_refresh_token))) {
-                de.evrodex.com.fortune.WheelOfFortuneFragment.getViewModel(this.owner).onTokenRefreshed();
+                this.owner.getWofViewModel().refreshResult();
             }
         }
 
         // getAction() must not be null here, or equalsIgnoreCase throws NullPointerException.
         String action = intent.getAction();
         if (action.equalsIgnoreCase(this.owner.getString(R.string.action_gps_status_changed))) {
-            de.evrodex.com.fortune.WheelOfFortuneFragment.getViewModel(this.owner).onGpsStatusChanged();
+            this.owner.getWofViewModel().updatePermissionState();
         }
     }
 

@@ -4,10 +4,10 @@ import android.app.ProgressDialog;
 import android.view.View;
 
 /**
- * a() dismisses the progress dialog if one exists, and hides the coin button only when
+ * onComplete() dismisses the progress dialog if one exists, and hides the coin button only when
  * loadFinished is true. The other three methods do nothing.
  */
-class BrochureDownloadObserver  implements d.a.g_2<Object>{
+class BrochureDownloadObserver  implements io.reactivex.Observer<Object>{
 
     final BrochurePageFragment page;
 
@@ -16,7 +16,7 @@ class BrochureDownloadObserver  implements d.a.g_2<Object>{
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         ProgressDialog progressDialog = page.progressDialog;
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -27,14 +27,14 @@ class BrochureDownloadObserver  implements d.a.g_2<Object>{
     }
 
     @Override
-    public void a(d.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onNext(Object obj) {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
     }
 }

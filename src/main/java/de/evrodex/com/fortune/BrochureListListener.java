@@ -25,7 +25,7 @@ class BrochureListListener implements OffersListener {
 
     @Override
     public void onOffersLoaded(List<Offer> list) {
-        i.a.b_2.a(  "On Successful Brochures fetch");
+        timber.log.Timber.d(  "On Successful Brochures fetch");
         // A detached fragment drops the result. hasBrochures records whether the list had items,
         // and the adapter receives the list even when it is empty. The showcase shows only with a
         // HomeActivity host.

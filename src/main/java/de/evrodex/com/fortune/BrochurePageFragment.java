@@ -31,13 +31,13 @@ public class BrochurePageFragment extends Fragment implements MarkerListener {
     private int pageIndex;
     boolean visibleToUser;
     private ProgressBar imageProgress;
-    private c.b.g.a.a.f_2 controllerBuilder;
-    private c.b.g.f.a_2 hierarchy;
+    private com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder;
+    private com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy;
     private ZoomableDraweeView zoomView;
     ProgressDialog progressDialog;
     ImageView coinButton;
     /**
-     * Starts false. PermissionRequestCallback sets it once collectCoin reports back, and
+     * Starts false. PermissionRequestCallback sets it once onCoinCollected reports back, and
      * BrochureDownloadObserver reads it to decide whether the coin button hides.
      */
     boolean loadFinished;
@@ -58,11 +58,11 @@ public class BrochurePageFragment extends Fragment implements MarkerListener {
 
         imageProgress =  rootView.findViewById(R.id.pb_brochure_image_download);
 
-        c.b.g.f.b_2 builder = new c.b.g.f.b_2(getResources());
-        builder.a(c.b.g.e.s.b_2.c_4);
-        builder.f(new c.b.g.e.j());
-        hierarchy = builder.a();
-        controllerBuilder = c.b.g.a.a.c_2.c();
+        com.facebook.drawee.generic.GenericDraweeHierarchyBuilder builder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources());
+        builder.setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER);
+        builder.setProgressBarImage(new com.facebook.drawee.drawable.ProgressBarDrawable());
+        hierarchy = builder.build();
+        controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
         zoomView.setHierarchy(hierarchy);
         zoomView.setController(controllerBuilder.build());
         // visibleToUser is read only here, so changing it after the view exists leaves the coin
@@ -87,7 +87,7 @@ public class BrochurePageFragment extends Fragment implements MarkerListener {
      * coin button's click action.
      */
     void loadPages() {
-        d.a.c_2.a(new BrochureSubscribeEmitter(this)).b(d.a.h.b_2.a()).a(d.a.a.b.b_2.a()).c(new BrochureDownloadObserver(this));
+        io.reactivex.Observable.create(new BrochureSubscribeEmitter(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BrochureDownloadObserver(this));
     }
 
     public interface PageLoadCallback {
@@ -110,16 +110,16 @@ public class BrochurePageFragment extends Fragment implements MarkerListener {
 
 
 
-            c.b.i.m.c_2 requestBuilder = c.b.i.m.c_2.a(Uri.parse(url));
-            requestBuilder.a(true);
-            requestBuilder.a(c.b.i.m.b_2.b_3.FULL_FETCH);
-            requestBuilder.b(true);
-            c.b.i.m.b_2 imageRequest = requestBuilder.a();
+            com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
+            requestBuilder.setLocalThumbnailPreviewsEnabled(true);
+            requestBuilder.setLowestPermittedRequestLevel(com.facebook.imagepipeline.request.ImageRequest.RequestLevel.FULL_FETCH);
+            requestBuilder.setProgressiveRenderingEnabled(true);
+            com.facebook.imagepipeline.request.ImageRequest imageRequest = requestBuilder.build();
 
 // Get the previous controller builder and reassign its properties
-            c.b.g.c.e_2 ctrlBuilder = controllerBuilder.a(Uri.parse(url));
-            ctrlBuilder.b(imageRequest);
-            ((c.b.g.a.a.f_2) ctrlBuilder).a(true);
+            com.facebook.drawee.controller.AbstractDraweeControllerBuilder ctrlBuilder = controllerBuilder.setUri(Uri.parse(url));
+            ctrlBuilder.setImageRequest(imageRequest);
+            ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ctrlBuilder).setTapToRetryEnabled(true);
             zoomView.setController(controllerBuilder.build());
         }
     }

@@ -3,10 +3,10 @@ package de.evrodex.com.fortune;
 import de.evrodex.com.activities.BrochuresDetailActivity;
 
 /**
- * Starts collectCoin on the hosting BrochuresDetailActivity and hands it the emitter wrapped in
+ * Starts onCoinCollected on the hosting BrochuresDetailActivity and hands it the emitter wrapped in
  * PermissionRequestCallback.
  */
-class BrochureSubscribeEmitter implements d.a.e_2<Object> {
+class BrochureSubscribeEmitter implements io.reactivex.ObservableOnSubscribe<Object> {
 
     final BrochurePageFragment   page;
 
@@ -15,7 +15,7 @@ class BrochureSubscribeEmitter implements d.a.e_2<Object> {
     }
 
         @Override
-        public void a(d.a.d_2<Object> emitter) throws Exception {
-        ((BrochuresDetailActivity) page.getActivity()).collectCoin(new PermissionRequestCallback(this, emitter));
+        public void subscribe(io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
+        ((BrochuresDetailActivity) page.getActivity()).onCoinCollected(new PermissionRequestCallback(this, emitter));
     }
 }

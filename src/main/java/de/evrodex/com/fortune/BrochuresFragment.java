@@ -2,14 +2,11 @@ package de.evrodex.com.fortune;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +37,6 @@ import de.evrodex.com.model.Impressions.Screen;
 import de.evrodex.com.model.Offers.Offer;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A fragment representing a list of Items.
@@ -48,14 +44,14 @@ import java.util.List;
 public class BrochuresFragment extends Fragment {
 
     /**
-     * Backing list shared with the adapter. It is cleared and refilled in place, so the adapter
-     * keeps pointing at the same list.
+     * The adapter's first list. BrochureListListener hands the adapter each loaded list through
+     * setOffers, which empties this one.
      */
     ArrayList<Offer> offers = new ArrayList<>();
     TextView emptyView;
     BrochureListAdapter offersAdapter;
     /**
-     * Set in onAttach. onOfferSelected shows nothing while it is still null.
+     * Set in onAttach. BrochureOfferListener.onLoadFinished reads it for the feed-event flag.
      */
     Context context;
     LinearLayout progressView;
@@ -76,17 +72,17 @@ public class BrochuresFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The receiver is registered here and removed in onDestroy, so it lasts for the fragment's
-        // whole life, not just its view. Of the four actions, locationReceiver reacts only to the
-        // location broadcast.
+        // whole life, not just its view. Of the four actions, locationReceiver ignores only the
+        // loading-brochures one.
         IntentFilter filter = new IntentFilter();
         filter.addAction(getString(R.string.gps_disabled_broadcast));
         filter.addAction(getString(R.string.permission_not_granted_event_action));
         filter.addAction(getString(R.string.broadcast_loading_brouchers));
         filter.addAction(getString(R.string.location_broadcast_action));
 
-        a.m.a.b_2
-                .a(getActivity().getApplicationContext())
-                .a(locationReceiver, filter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager
+                .getInstance(getActivity().getApplicationContext())
+                .registerReceiver(locationReceiver, filter);
     }
 
     @Override
@@ -136,9 +132,9 @@ public class BrochuresFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a.m.a.b_2
-                .a(getActivity())
-                .a(locationReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager
+                .getInstance(getActivity())
+                .unregisterReceiver(locationReceiver);
     }
 
     @Override
@@ -152,7 +148,7 @@ public class BrochuresFragment extends Fragment {
         super.onResume();
         // Without fine-location permission, this shows either a rationale dialog or the system
         // prompt. With the permission, location updates are started again on the host activity.
-        if (a.g.a.a_2.a(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(
@@ -162,10 +158,10 @@ public class BrochuresFragment extends Fragment {
                 // loadBrochures then sends 0,0 coordinates.
                 PreferenceHelper.getInstance().putValue(getString(R.string.manual_location), false);
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.b(R.string.title_location_permission);
-                builder.a(R.string.text_location_permission);
-                builder.a(R.string.ok, new LocationRequestClickListener(this));
-                builder.a().show();
+                builder.setTitle(R.string.title_location_permission);
+                builder.setMessage(R.string.text_location_permission);
+                builder.setPositiveButton(R.string.ok, new LocationRequestClickListener(this));
+                builder.create().show();
             } else {
                 if(!permissionRequested) {
                     // 99 is the request code that comes back with the permission result.
@@ -176,7 +172,7 @@ public class BrochuresFragment extends Fragment {
             if(getActivity() instanceof HomeActivity){
                 ((HomeActivity)getActivity()).requestLocationUpdates();
                 ((HomeActivity)getActivity()).checkLocationSettings();
-                i.a.b_2.a("Location Broadcast to Brochures fragment");
+                timber.log.Timber.d("Location Broadcast to Brochures fragment");
             }
         }
 
@@ -197,33 +193,7 @@ public class BrochuresFragment extends Fragment {
 
     String searchQuery = null;
 
-    OfferListener offerListener = new OfferListener() {
-
-
-        @Override
-        public void onOfferSelected(Offer offer) {
-            // Before onAttach has run, no bottom sheet is shown.
-            if(context == null){
-                return;
-            }
-            OfferBottomSheetFragment bottomSheetFragment = new OfferBottomSheetFragment();
-            bottomSheetFragment.setArguments(offer, getActivity());
-            bottomSheetFragment.show(getActivity().getSupportFragmentManager(), "brochureBottomSheetFragment");
-        }
-
-        @Override
-        public void onLoadFinished() {
-            // The empty text is visible only when the adapter has no items after a load.
-            emptyView.setVisibility(offersAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-        }
-
-        // Restarts the full chain: a new session, then offers.
-        @Override
-        public void onRefresh() {
-            offers.clear();
-            loadBrochures();
-        }
-    };
+    OfferListener offerListener = new BrochureOfferListener(this);
 
     final void loadOffers(){
         // Does nothing when arguments are set, or when the activity is gone or finishing.
@@ -234,46 +204,19 @@ public class BrochuresFragment extends Fragment {
         ApiHelper.loadOffers(getActivity().getApplicationContext(), dataListener, offerListener);
     }
 
-    OffersListener dataListener = new OffersListener() {
-        @Override
-        public void onOffersLoaded(List<Offer> offerList) {
-            // Contents are replaced in place, the adapter is notified, and then the empty-view
-            // check runs.
-            offers.clear();
-            offers.addAll(offerList);
-            offersAdapter.notifyDataSetChanged();
-            offerListener.onLoadFinished();
-        }
-
-        @Override
-        public void onError(String message) {
-
-        }
-    };
+    OffersListener dataListener = new BrochureListListener(this);
 
 
 
     private StaggeredGridLayoutManager layoutManager;
     private RecyclerView recyclerView;
 
-    private BroadcastReceiver locationReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-
-            // Broadcasts that arrive while no activity is attached are dropped, since getString
-            // needs one.
-            if (getActivity() != null) {
-                if(intent.getAction().equals(getString(R.string.location_broadcast_action))) {
-                    loadBrochures();
-                }
-            }
-        }
-    };
+    private BroadcastReceiver locationReceiver = new GpsStatusReceiver(this);
 
     boolean permissionRequested = false;
     /**
-     * Starts a new user session; on success, brochuresListener loads offers. The mode is "1" when
-     * device location is enabled and "2" otherwise.
+     * Starts a new user session; on success, brochuresListener turns the fortune wheel tab on or off
+     * and loads offers. The mode is "1" when device location is enabled and "2" otherwise.
      */
     final void loadBrochures(){
         String notificationType = "";
@@ -311,7 +254,8 @@ public class BrochuresFragment extends Fragment {
         String previousUserId = PreferenceStore.getDeviceUserId();
         String androidId = AppUtils.getAndroidId(getActivity().getApplicationContext());
 
-        // Within this class, only brochuresListener.onError hides it again.
+        // BrochureListListener hides it again when offers arrive or fail, GpsStatusReceiver on a
+        // GPS-off or permission broadcast.
         progressView.setVisibility(View.VISIBLE);
 
         if(PreferenceStore.isDeviceLocationEnabled()) {
@@ -340,39 +284,6 @@ public class BrochuresFragment extends Fragment {
         }
     }
 
-    FetchListener brochuresListener = new FetchListener() {
-        @Override
-        public void onUpdated(Boolean updated) {
-
-            // Offers load one second later, whatever the Boolean says. The Handler posts to the
-            // Looper of the thread that creates it.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    loadOffers();
-                }
-            }, 1000);
-        }
-
-        @Override
-        public void onError(String message) {
-            // A dialog needs a live activity, so none is shown while it is gone or finishing.
-            if (getActivity() == null || getActivity().isFinishing())  {
-                return;
-            }
-            progressView.setVisibility(View.GONE);
-            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.b(R.string.title_error);
-            builder.a(R.string.text_error_fetching_brochures);
-            // Try again reruns loadBrochures, which shows progressView again.
-            builder.a(R.string.error_dialog_try_again, new DialogInterface.OnClickListener(){
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    loadBrochures();
-                }
-            });
-            builder.a().show();
-        }
-    };
+    FetchListener brochuresListener = new LocationToggleListener(this);
 
 }

@@ -91,9 +91,9 @@ class ContactFormFragment : Fragment() {
         val name = requireView().findViewById<AppCompatAutoCompleteTextView>(ViewIds.et_name).text.toString()
         val email = requireView().findViewById<AppCompatAutoCompleteTextView>(ViewIds.et_email).text.toString()
         val message = requireView().findViewById<AppCompatEditText>(ViewIds.et_message).text.toString()
-        // Sends the raw field text and the stored device user id. ShopRequestCallback handles the
-        // result.
-        ApiHelper.sendContactMessage(context, userId, name, email, message,ShopRequestCallback(this))
+        // Sends the raw field text and the stored device user id (in the store slot, as the form
+        // has no store field). ShopRequestCallback handles the result.
+        ApiHelper.postContactMessage(context, name, email, userId, message,ShopRequestCallback(this))
     }
 
     private fun showMessageDialog(s: String) {

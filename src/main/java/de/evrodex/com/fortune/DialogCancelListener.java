@@ -13,7 +13,7 @@ final class DialogCancelListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // принимаем выигрыш и закрываем диалог
-        de.evrodex.com.fortune.WheelOfFortuneFragment.getViewModel(this.owner).acceptPrize(this.position);
+        this.owner.getWofViewModel().submitSelectedPrize(this.position);
         dialog.cancel();
     }
 

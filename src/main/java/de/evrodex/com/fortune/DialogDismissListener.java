@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Click handler that only dismisses the dialog given at construction.
  */
-final class DialogDismissListener implements View.OnClickListener {
+public final class DialogDismissListener implements View.OnClickListener {
 
 
 
     final Dialog dialog;
-;DialogDismissListener(Dialog dialog2) {
+;public DialogDismissListener(Dialog dialog2) {
 
         dialog = dialog2;
     }

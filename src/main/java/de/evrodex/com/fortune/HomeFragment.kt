@@ -101,8 +101,11 @@ class HomeFragment : Fragment(), PopupMenu.OnMenuItemClickListener {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_home, menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,

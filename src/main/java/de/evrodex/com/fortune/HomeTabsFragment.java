@@ -47,13 +47,13 @@ public class HomeTabsFragment extends Fragment {
         Intent intent = null;
         try {
             intent = new PlaceAutocomplete.IntentBuilder(1).build(getActivity());
-        } catch (com.google.android.gms.common.f_2 e) {
-            i.a.b_2.a(e);
+        } catch (com.google.android.gms.common.GooglePlayServicesRepairableException e) {
+            timber.log.Timber.e(e);
             Toast.makeText(getActivity().getApplicationContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 
             e.printStackTrace();
-        } catch (com.google.android.gms.common.e_2 e2) {
-            i.a.b_2.b(e2.getLocalizedMessage());
+        } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e2) {
+            timber.log.Timber.e(e2.getLocalizedMessage());
             Toast.makeText(getActivity().getApplicationContext(), e2.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 
             e2.printStackTrace();
@@ -70,7 +70,7 @@ public class HomeTabsFragment extends Fragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(getString(R.string.permission_not_granted_event_action));
         intentFilter.addAction(getString(R.string.location_broadcast_action));
-        a.m.a.b_2.a(getActivity().getApplicationContext()).a(locationReceiver, intentFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).registerReceiver(locationReceiver, intentFilter);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class HomeTabsFragment extends Fragment {
         tabLayout.setupWithViewPager(viewPager);
        // Keeps up to four pages on each side of the current one alive instead of recreating them.
        viewPager.setOffscreenPageLimit(4);
-        viewPager.a(new TabPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
         // The field is hidden when device location is on or a manual location is stored; it is
         // shown only when both are absent.
         if (PreferenceStore.isDeviceLocationEnabled()) {
@@ -107,12 +107,12 @@ public class HomeTabsFragment extends Fragment {
     public void onDestroy() {
 
         super.onDestroy();
-        a.m.a.b_2.a(getActivity()).a(locationReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(locationReceiver);
 
     }
 
     public void selectTab(int i) {
-        tabLayout.b(i).g();
+        tabLayout.getTabAt(i).select();
     }
 
     public void refreshPages() {
@@ -121,6 +121,6 @@ public class HomeTabsFragment extends Fragment {
     public void reloadPages() {
        pagerAdapter. addSpinWheelTab();
 
-        pagerAdapter.b();
+        pagerAdapter.notifyDataSetChanged();
     }
 }

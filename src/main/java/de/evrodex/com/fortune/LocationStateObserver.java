@@ -6,7 +6,7 @@ import de.evrodex.com.data.PreferenceStore;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class LocationStateObserver<T>  implements Observer<String>{
+final class LocationStateObserver  implements Observer<String>{
 
     final WheelOfFortuneFragment owner;
 
@@ -21,10 +21,10 @@ final class LocationStateObserver<T>  implements Observer<String>{
         // a counter value other than "0"; a null value passes.
         if (PreferenceStore.getFortuneWheelAlreadyShown() == 1
                 && PreferenceStore.isOnFortuneWheelScreen()  &&
-                !Intrinsics.areEqual((Object) WheelOfFortuneFragment.getViewModel(owner).getCounter().a(), (Object) "0")
+                !Intrinsics.areEqual((Object) owner.getWofViewModel().getResult().getValue(), (Object) "0")
 
         ) {
-            WheelOfFortuneFragment.showHowToPlayFor(owner);
+            owner.showHowToPlayDialog();
             PreferenceStore.setFortuneWheelAlreadyShown(2);
         }
 

@@ -1,13 +1,13 @@
 package de.evrodex.com.fortune;
 
 /**
- * Reports collectCoin's outcome. Failure clears loadFinished and success sets it; callback.a()
- * runs in both cases.
+ * Reports onCoinCollected's outcome. Failure clears loadFinished and success sets it;
+ * callback.onComplete() runs in both cases.
  */
 class PermissionRequestCallback implements BrochurePageFragment.PageLoadCallback {
     final BrochureSubscribeEmitter   outerHolder;
-    final d.a.d_2 callback;
-    PermissionRequestCallback(BrochureSubscribeEmitter brochureSubscribeEmitter, d.a.d_2 emitter) {
+    final io.reactivex.ObservableEmitter callback;
+    PermissionRequestCallback(BrochureSubscribeEmitter brochureSubscribeEmitter, io.reactivex.ObservableEmitter emitter) {
 
         outerHolder = brochureSubscribeEmitter;
         callback = emitter;
@@ -16,13 +16,13 @@ class PermissionRequestCallback implements BrochurePageFragment.PageLoadCallback
     @Override
     public void onFailed() {
         outerHolder.page.loadFinished = false;
-        callback.a();
+        callback.onComplete();
     }
 
 
     @Override
     public void onSucceeded() {
-        callback.a();
+        callback.onComplete();
         outerHolder.page.loadFinished = true;
     }
 }

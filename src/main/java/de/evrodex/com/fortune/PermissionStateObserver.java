@@ -16,7 +16,7 @@ import rubikstudio.library.LuckyWheelView;
  * Drives the wheel screen's permission prompt from PreferenceStore; the observed value itself is
  * never read.
  */
-final class  PermissionStateObserver<T> implements Observer<Boolean>  {
+final class  PermissionStateObserver implements Observer<Boolean>  {
      final   WheelOfFortuneFragment owner;
 
 
@@ -36,7 +36,7 @@ final class  PermissionStateObserver<T> implements Observer<Boolean>  {
 )         {
             View permissionLayout = owner.findCachedView(ViewIds.permission_layout);
             permissionLayout.setVisibility(View.GONE);
-            WheelOfFortuneFragment.getViewModel(owner).onLocationReady();
+            owner.getWofViewModel().loadDefaultPrizes();
     }
     else {
         // Reached when either check fails. Location permission is tested first, so when both are
@@ -59,10 +59,10 @@ final class  PermissionStateObserver<T> implements Observer<Boolean>  {
             Button ask_permission2 = permissionLayout.findViewById(ViewIds.ask_permission);
             ask_permission2.setText(owner.getString(R.string.txt_grant_gps_access_btn));
         }
-        WheelOfFortuneFragment.getViewModel(owner).onLocationMissing();
+        owner.getWofViewModel().loadAlternatePrizes();
         }
 
     ((LuckyWheelView)(owner.findCachedView(ViewIds.luckyWheel))).setData(
-            (WheelOfFortuneFragment.getViewModel(owner).getWheelItems()));
+            (owner.getWofViewModel().getPrizes()));
 
     }}

@@ -32,12 +32,12 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     public boolean onQueryTextChange(final String newText) {
         // The query is stored on every change, before branching, and the else branch reads it back
         // for the filter.
-        HomeFragment.setSearchQuery(this.fragment, newText);
+        HomeFragment.Companion.setSearchQuery(this.fragment, newText);
         try {
             // Empty or null text resets: it clears the filter, hides the keyboard, and then builds
             // a new layout manager and adapter over the view model's shops.
             if (TextUtils.isEmpty(newText)) {
-                ShopListAdapter adapter = HomeFragment.getAdapter(this.fragment);
+                ShopListAdapter adapter = HomeFragment.Companion.getAdapter(this.fragment);
                 if (adapter != null) {
                     final Filter filter = adapter.getFilter();
                     if (filter != null) {
@@ -46,38 +46,38 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 }
                 final FragmentActivity activity = this.fragment.getActivity();
                 if (activity != null) {
-                    AppUtils.instance.hideKeyboard(activity);
+                    AppUtils.INSTANCE.hideKeyboard(activity);
                 }
                 // Two spans; 1 is StaggeredGridLayoutManager.VERTICAL.
-                HomeFragment.setLayoutManager(this.fragment, new StaggeredGridLayoutManager(2, 1));
+                HomeFragment.Companion.setLayoutManager(this.fragment, new StaggeredGridLayoutManager(2, 1));
                 final RecyclerView view = (RecyclerView) this.fragment.findCachedView(ViewIds.recyclerviewHome);
                 if (view != null) {
-                    view.setLayoutManager(HomeFragment.getLayoutManager(this.fragment));
+                    view.setLayoutManager(HomeFragment.Companion.getLayoutManager(this.fragment));
                 }
-                HomeFragment.setAdapter(this.fragment,
+                HomeFragment.Companion.setAdapter(this.fragment,
 
                         new ShopListAdapter(
 
-                                HomeFragment.getHostActivity(this.fragment),
-                                (List) HomeFragment.getHomeViewModel(this.fragment).getShops().getValue()
+                                HomeFragment.Companion.getHostActivity(this.fragment),
+                                (List) HomeFragment.Companion.getHomeViewModel(this.fragment).getShops().getValue()
                         ));
-                final List shopList = (List) HomeFragment.getHomeViewModel(this.fragment).getShops().getValue();
+                final List shopList = (List) HomeFragment.Companion.getHomeViewModel(this.fragment).getShops().getValue();
                 // Sorts the shop list in place using the fragment's current sort order.
                 Collections.sort(shopList,       new ShopComparator(this.fragment.getSortOrder()));
                 final RecyclerView view2 = (RecyclerView) this.fragment.findCachedView(ViewIds.recyclerviewHome);
                 if (view2 != null) {
-                    view2.setAdapter(HomeFragment.getAdapter(this.fragment));
+                    view2.setAdapter(HomeFragment.Companion.getAdapter(this.fragment));
                 }
-                final ShopListAdapter adapter2 = HomeFragment.getAdapter(this.fragment);
+                final ShopListAdapter adapter2 = HomeFragment.Companion.getAdapter(this.fragment);
                 if (adapter2 != null) {
                     adapter2.notifyDataSetChanged();
                 }
             } else {
-                final ShopListAdapter adapter3 = HomeFragment.getAdapter(this.fragment);
+                final ShopListAdapter adapter3 = HomeFragment.Companion.getAdapter(this.fragment);
                 if (adapter3 != null) {
                     final Filter filter2 = adapter3.getFilter();
                     if (filter2 != null) {
-                        filter2.filter(HomeFragment.getSearchQuery(this.fragment));
+                        filter2.filter(HomeFragment.Companion.getSearchQuery(this.fragment));
                     }
                 }
             }

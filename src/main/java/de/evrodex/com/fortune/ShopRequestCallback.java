@@ -18,12 +18,12 @@ public final class ShopRequestCallback implements ShopRequestListener {
     @Override
     public void onError(final String message) {
         AppUtils.dismissProgressDialog();
-        ContactFormFragment.showMessageDialog(this.parent, message);
+        ContactFormFragment.Companion.showMessageDialog(this.parent, message);
     }
 
     @Override
     public void onSuccess() {
         AppUtils.dismissProgressDialog();
-        ContactFormFragment.showSuccessDialog(this.parent);
+        ContactFormFragment.Companion.showSuccessDialog(this.parent);
     }
 }

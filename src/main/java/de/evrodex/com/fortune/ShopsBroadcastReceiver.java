@@ -37,12 +37,12 @@ public final class ShopsBroadcastReceiver extends BroadcastReceiver {
         if (StringsKt.equals(intent != null ? intent.getAction() : null,
                 this.fragment.getString(R.string.location_broadcast_action), true)
         ) {
-            HomeFragment.startLoading(this.fragment);
+            HomeFragment.Companion.startLoading(this.fragment);
         }
         else if (StringsKt.equals(intent != null ? intent.getAction() : null,
                 this.fragment.getString(R.string.load_shops_action), true)
         ) {
-            HomeFragment.startLoading(this.fragment);
+            HomeFragment.Companion.startLoading(this.fragment);
         } else if (
                 Intrinsics.areEqual(intent != null ? intent.getAction() : null,
                         this.fragment.getString(R.string.permission_not_granted_event_action))

@@ -8,7 +8,7 @@ final class SpinClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // This opens the how-to-play help for the owner; it does not spin the wheel.
-        de.evrodex.com.fortune.WheelOfFortuneFragment.showHowToPlayFor(this.owner);
+        this.owner.showHowToPlayDialog();
     }
 
     SpinClickListener(de.evrodex.com.fortune.WheelOfFortuneFragment owner) {

@@ -203,22 +203,22 @@ public class SubsequentBookingFragment extends Fragment implements View.OnClickL
     // Метод отображения диалога в случае ошибки
     void showErrorDialog() {
         androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
-        alertDialogBuilder.a(false);
-        alertDialogBuilder.a(((de.evrodex.com.activities.HomeActivity) getActivity()).getResources().getString(R.string.noch_error_message));
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setMessage(((de.evrodex.com.activities.HomeActivity) getActivity()).getResources().getString(R.string.noch_error_message));
         // The button listener dismisses the dialog and returns to the home fragment.
-        alertDialogBuilder.b("Ok", new ErrorDialogListener(SubsequentBookingFragment.this));
-        alertDialogBuilder.c();
+        alertDialogBuilder.setPositiveButton("Ok", new ErrorDialogListener(SubsequentBookingFragment.this));
+        alertDialogBuilder.show();
     }
 
     // Метод отображения диалогового окна в случае успеха
     void showSuccessDialog() {
         androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
-        alertDialogBuilder.a(false);
-        alertDialogBuilder.b(((de.evrodex.com.activities.HomeActivity) getActivity()).getResources().getString(R.string.noch_success_title));
-        alertDialogBuilder.a(((de.evrodex.com.activities.HomeActivity) getActivity()).getResources().getString(R.string.noch_success_message));
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setTitle(((de.evrodex.com.activities.HomeActivity) getActivity()).getResources().getString(R.string.noch_success_title));
+        alertDialogBuilder.setMessage(((de.evrodex.com.activities.HomeActivity) getActivity()).getResources().getString(R.string.noch_success_message));
         // The button listener dismisses the dialog and returns to the home fragment.
-        alertDialogBuilder.b("ok", new SuccessDialogListener(SubsequentBookingFragment.this));
-        alertDialogBuilder.c();
+        alertDialogBuilder.setPositiveButton("ok", new SuccessDialogListener(SubsequentBookingFragment.this));
+        alertDialogBuilder.show();
     }
 
     // Метод делает запрос

@@ -11,10 +11,10 @@ import de.evrodex.com.data.AppUtils
  */
 internal class SyncClickListener(private val fragment: ContactFormFragment) : View.OnClickListener{
     override fun onClick(v: View?) {
-        if (fragment.validateForm()) {
+        if (ContactFormFragment.validateForm(fragment)) {
             AppUtils.showProgressDialog(fragment.activity as HomeActivity,
                     (fragment.activity as HomeActivity).resources.getString(R.string.noch_please_wait))
-            fragment.sendMessage()
+            ContactFormFragment.sendMessage(fragment)
         }
     }
 }

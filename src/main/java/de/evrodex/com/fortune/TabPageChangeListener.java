@@ -10,9 +10,9 @@ import de.evrodex.com.data.PreferenceStore;
 import de.evrodex.com.database.orm.ImpressionOrm;
 
 /**
- * Only b does work, keyed by index; both a overloads are empty.
+ * Only onPageSelected does work, keyed by index; the other two methods are empty.
  */
-class TabPageChangeListener implements ViewPager.f_2 {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final HomeTabsFragment fragment;
 
@@ -22,11 +22,11 @@ class TabPageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     /**
@@ -35,22 +35,22 @@ class TabPageChangeListener implements ViewPager.f_2 {
      * wheel flag is set.
      */
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
 
         if (i == 1) {
             ((HomeActivity) fragment.getActivity()).setToolbarTitle(fragment.getString(R.string.angebote_finden));
             PreferenceHelper.getInstance().putValue(fragment.getString(R.string.isOnProspectus), true);
             ((HomeActivity) fragment.getActivity()).showProspectusShowcaseIfNeeded();
-            if (a.g.a.a_2.a(fragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
 
                 // With a rationale, a dialog asks first and its OK button sends the request.
                 // Without one, the request goes out directly unless a manual location is stored.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
-                    androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(fragment.getActivity());
-                    builder.b((int) R.string.title_location_permission);
-                    builder.a((int) R.string.text_location_permission);
-                    builder.a((int) R.string.ok, new LocationPermissionClickListener(this));
-                    builder.a().show();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.getActivity());
+                    builder.setTitle((int) R.string.title_location_permission);
+                    builder.setMessage((int) R.string.text_location_permission);
+                    builder.setPositiveButton((int) R.string.ok, new LocationPermissionClickListener(this));
+                    builder.create().show();
                 } else {
 
                     // A missing preference reads as false, so the request is made.

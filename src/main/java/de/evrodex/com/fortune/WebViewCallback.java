@@ -22,8 +22,8 @@ class WebViewCallback implements de.evrodex.com.fortune.WebViewFragment.WebViewL
     @Override
     public void onCollected(String result) {
         // Выкидываем сообщение и убираем прогрессбар
-        Snackbar.make(this.outer.outer.coinView, result, 0).l();
-        this.emitter.a();
+        Snackbar.make(this.outer.outer.coinView, result, 0).show();
+        this.emitter.onComplete();
         // CoinCollectObserver.onComplete reads collected to decide whether to hide the coin.
         this.outer.outer.collected = true;
     }
@@ -38,11 +38,11 @@ class WebViewCallback implements de.evrodex.com.fortune.WebViewFragment.WebViewL
             if (result.equals("error_3")) {
                 Toast.makeText(this.outer.outer.getActivity().getApplicationContext(), R.string.already_earned_text, Toast.LENGTH_LONG).show();
             } else {
-                Snackbar.make(this.outer.outer.coinView, result, Snackbar.LENGTH_LONG).l();
+                Snackbar.make(this.outer.outer.coinView, result, Snackbar.LENGTH_LONG).show();
             }
-            Snackbar.make(this.outer.outer.coinView, result, Snackbar.LENGTH_LONG).l();
+            Snackbar.make(this.outer.outer.coinView, result, Snackbar.LENGTH_LONG).show();
             this.outer.outer.collected = false;
-            this.emitter.a();
+            this.emitter.onComplete();
         }
     }
 }

@@ -79,7 +79,7 @@ public class WebViewFragment extends Fragment {
             // Cancelling here keeps onFinish from firing after the fragment is destroyed.
             this.countdownTimer.cancel();
         }
-        i.a.b_2.a("Timer Stopped");
+        timber.log.Timber.d("Timer Stopped");
     }
 
     @Override
@@ -93,10 +93,10 @@ public class WebViewFragment extends Fragment {
     // Метод сбора монетки
     void collectCoin() {
         //запрос сбора кикскойнов с магазна
-        Snackbar.make(this.coinView, "Kick wird eingesammelt...", Snackbar.LENGTH_LONG).l();
+        Snackbar.make(this.coinView, "Kick wird eingesammelt...", Snackbar.LENGTH_LONG).show();
         // Results are observed on the Android main thread because CoinCollectObserver changes
         // views.
-        io.reactivex.Observable.create(new CoinCollectEmitter(WebViewFragment.this)).b(io.reactivex.schedulers.Schedulers.a()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c(new CoinCollectObserver(WebViewFragment.this));
+        io.reactivex.Observable.create(new CoinCollectEmitter(WebViewFragment.this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CoinCollectObserver(WebViewFragment.this));
     }
 
     // Создаем фрагмент и показываем его в контейнере активити
@@ -109,9 +109,9 @@ public class WebViewFragment extends Fragment {
         args.putString("extra_coin_seconds", extraCoinSeconds);
         fragment.setArguments(args);
 
-        androidx.fragment.app.FragmentTransaction ft = supportFragmentManager.a();
-        ft.b(R.id.activity_web_view, fragment);
-        ft.a();
+        androidx.fragment.app.FragmentTransaction ft = supportFragmentManager.beginTransaction();
+        ft.replace(R.id.activity_web_view, fragment);
+        ft.commit();
     }
 
     // Метод загрузки страницы по параметрам из аргументов

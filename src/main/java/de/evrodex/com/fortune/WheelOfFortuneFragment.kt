@@ -20,15 +20,15 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import de.evrodex.com.R
-import de.evrodex.com.WOFViewModel
+import de.evrodex.com.SpinViewModel
 import de.evrodex.com.ViewIds
 import de.evrodex.com.binding.WheelPageBinding
-import de.evrodex.com.data.EvrodexPreference
+import de.evrodex.com.data.PreferenceStore
 import rubikstudio.library.LuckyWheelView
 
 class WheelOfFortuneFragment : Fragment() {
     lateinit var inflater: LayoutInflater
-    internal lateinit var wofViewModel: WOFViewModel
+    lateinit var wofViewModel: SpinViewModel
     /**
      * Registered in onCreate and unregistered in onDestroy, so it is never registered twice.
      */
@@ -58,7 +58,7 @@ class WheelOfFortuneFragment : Fragment() {
         val wheelView = binding.root
         // Assigned here; onViewCreated and onResume use this lateinit field and rely on
         // onCreateView running first.
-        wofViewModel = ViewModelProviders.of(this)[WOFViewModel::class.java]
+        wofViewModel = ViewModelProviders.of(this)[SpinViewModel::class.java]
         binding.viewModel = wofViewModel
         binding.executePendingBindings()
         // With a lifecycle owner, LiveData used in the layout updates the binding.
@@ -99,7 +99,7 @@ class WheelOfFortuneFragment : Fragment() {
 
         // Default prizes need both location enabled and GPS on; otherwise the alternate set is
         // used.
-        if (EvrodexPreference.isDeviceLocationEnabled() && EvrodexPreference.isGpsOn()) {
+        if (PreferenceStore.isDeviceLocationEnabled() && PreferenceStore.isGpsOn()) {
             wofViewModel.loadDefaultPrizes()
         } else {
             wofViewModel.loadAlternatePrizes()
@@ -115,9 +115,11 @@ class WheelOfFortuneFragment : Fragment() {
 
     }
 
-    internal fun showHowToPlayDialog() {
-        showSplashOverDialog(getString(R.string.how_to_play_dialog_title), EvrodexPreference.getHowToPlayMessage())
+    fun showHowToPlayDialog() {
+        showSplashOverDialog(getString(R.string.how_to_play_dialog_title), PreferenceStore.getFortuneWheelHowToPlayMessage())
     }
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     internal fun showWaitToast(s: String) {
         val layout = layoutInflater.inflate(
@@ -138,7 +140,7 @@ class WheelOfFortuneFragment : Fragment() {
     /**
      * Not cancelable: the user must pick a button; i goes only to the negative listener.
      */
-    internal fun showGambleDialog(s: String, i: Int) {
+    fun showGambleDialog(s: String, i: Int) {
         val builder = activity?.let { AlertDialog.Builder(it) }
         builder?.setMessage(s)
         builder?.setCancelable(false)

@@ -3,11 +3,11 @@ package de.evrodex.com.fortune;
 import rubikstudio.library.LuckyWheelView;
 
 // Интерфейс, на который отправляем результат остановки колеса
-final class WheelResultListener implements LuckyWheelView.a_2 {
+final class WheelResultListener implements LuckyWheelView.LuckyRoundItemSelectedListener {
     final de.evrodex.com.fortune.WheelOfFortuneFragment owner;
 
     @Override
-    public final void a(int position) {
+    public final void LuckyRoundItemSelected(int position) {
         // проверка на последний шанс
         String str = de.evrodex.com.data.PreferenceStore.getFortuneWheelAttemptsLeft();
         // Attempts left is stored as text; a non-number throws NumberFormatException. Above 1 the
@@ -18,12 +18,12 @@ final class WheelResultListener implements LuckyWheelView.a_2 {
             stringBuilder.append("Weiterzocken oder ");
             // The question offers to keep playing or to accept the kicks of the wheel item at this
             // position.
-            stringBuilder.append(((rubikstudio.library.a.a_2) de.evrodex.com.fortune.WheelOfFortuneFragment.getViewModel(this.owner).getWheelItems().get(position)).a);
+            stringBuilder.append(((rubikstudio.library.model.LuckyItem) this.owner.getWofViewModel().getPrizes().get(position)).topText);
             stringBuilder.append(" Kicks annehmen?");
-            de.evrodex.com.fortune.WheelOfFortuneFragment.showGambleDialogFor(this.owner, stringBuilder.toString(), position);
+            this.owner.showGambleDialog(stringBuilder.toString(), position);
         } else {
             // попыток больше нет - принимаем выигрыш
-            de.evrodex.com.fortune.WheelOfFortuneFragment.getViewModel(this.owner).acceptPrize(position);
+            this.owner.getWofViewModel().submitSelectedPrize(position);
         }
     }
 

@@ -14,13 +14,13 @@ final class WheelSpinClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Если токен существует и сеть доступна, то обрабатываем клик
         if (!"".equals(de.evrodex.com.data.PreferenceStore.getFortuneWheelToken()))
-            if (de.evrodex.com.data.AppUtils.instance.isNetworkAvailable()) {
-            // The same target index goes to the wheel view and to onSpinStarted, so both agree on
-            // where the wheel stops.
-            int index = de.evrodex.com.fortune.WheelOfFortuneFragment.getViewModel(this.owner).getTargetIndex();
-            ((LuckyWheelView) this.owner.findCachedView(de.evrodex.com.ViewIds.luckyWheel)).b(index);
+            if (de.evrodex.com.data.AppUtils.INSTANCE.isNetworkAvailable()) {
+            // The same target index goes to the wheel view and to showSelectedPrize, so both agree
+            // on where the wheel stops.
+            int index = this.owner.getWofViewModel().pickRandomIndex();
+            ((LuckyWheelView) this.owner.findCachedView(de.evrodex.com.ViewIds.luckyWheel)).startLuckyWheelWithTargetIndex(index);
             // обрабатываем событие клика через ViewModel
-            de.evrodex.com.fortune.WheelOfFortuneFragment.getViewModel(this.owner).onSpinStarted(index);
+            this.owner.getWofViewModel().showSelectedPrize(index);
         }
     }
 

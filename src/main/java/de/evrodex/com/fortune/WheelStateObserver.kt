@@ -3,7 +3,7 @@ package de.evrodex.com.fortune
 import androidx.lifecycle.Observer
 import de.evrodex.com.R
 import de.evrodex.com.activities.HomeActivity
-import de.evrodex.com.data.EvrodexPreference
+import de.evrodex.com.data.PreferenceStore
 
 internal class WheelStateObserver(private val fragment: WheelOfFortuneFragment) : Observer<Int> {
 
@@ -23,7 +23,7 @@ internal class WheelStateObserver(private val fragment: WheelOfFortuneFragment) 
             fragment.wofViewModel.clearSessionState()
         }
         if (integer == 3) {
-            fragment.showWaitToast(EvrodexPreference.getFortuneWheelCooldownMessage())
+            fragment.showWaitToast(PreferenceStore.getFortuneWheelCooldownMessage())
         }
         if (integer == 4) {
             fragment.showWaitToast(fragment.getString(R.string.fortune_wheel_available_msg))

@@ -36,6 +36,10 @@ public class FortuneWheelResponse {
         return status;
     }
 
+    public Boolean isSuccess() {
+        return status;
+    }
+
     public String getTransactionId() {
         return transactionId;
     }

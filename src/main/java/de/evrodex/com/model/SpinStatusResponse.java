@@ -45,7 +45,7 @@ public final class SpinStatusResponse {
         return cooldownPeriod;
     }
 
-    public final String getHowItWorksMessage() {
+    public final String getHowToPlayMessage() {
         return howItWorksMessage;
     }
 
@@ -53,11 +53,15 @@ public final class SpinStatusResponse {
         return message;
     }
 
+    public final String getErrorMessage() {
+        return message;
+    }
+
     public final Integer getRemainingAttempts() {
         return remainingAttempts;
     }
 
-    public final Boolean getStatus() {
+    public final Boolean isSuccess() {
         return status;
     }
 

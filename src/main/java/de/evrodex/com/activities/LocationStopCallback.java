@@ -1,0 +1,25 @@
+package de.evrodex.com.activities;
+
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+
+import app.log.AppLog;
+
+/**
+ * Result of removing location updates. Once they are removed, requestLocationUpdates may register
+ * them again.
+ */
+final class LocationStopCallback implements ResultCallback<Status> {
+
+    final HomeActivity activity;
+
+    LocationStopCallback(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Status status) {
+        AppLog.log("Remove location updates: %s", status.toString());
+        activity.locationDisabled = !status.isSuccess();
+    }
+}

@@ -1,0 +1,25 @@
+package de.evrodex.com.activities;
+
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+
+import app.log.AppLog;
+
+/**
+ * Result of requesting location updates. Once they run, locationDisabled keeps
+ * requestLocationUpdates from registering them a second time.
+ */
+final class StatusCallback implements ResultCallback<Status> {
+
+    final HomeActivity activity;
+
+    StatusCallback(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Status status) {
+        AppLog.log("Request location updates: %s", status.toString());
+        activity.locationDisabled = status.isSuccess();
+    }
+}
