@@ -1,0 +1,52 @@
+package de.evrodex.com;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** What a device gives the app and Robolectric does not: a device id, WorkManager, and Retrofit's callbacks on the main thread. */
+public final class Host {
+    static {
+        // Retrofit picks its Android platform (callbacks on the main looper) only on this VM name
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    public static final String ANDROID_ID = "a1b2c3d4e5f60718";
+
+    private Host() {
+    }
+
+    public static void device() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+        // a device starts WorkManager through the initializer provider of the manifest; Robolectric starts no provider
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+    }
+
+    /** Runs the main looper until the condition holds, while the server and worker threads answer. */
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    public static void shot(View root, String file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
