@@ -2,7 +2,6 @@ package de.evrodex.com.activities;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,7 +23,6 @@ public class ClaimRewardDetailsActivity extends AppCompatActivity
         implements View.OnClickListener, RequestResultListener {
 
     private Partner partner;
-    private Button redeemButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,17 +35,14 @@ public class ClaimRewardDetailsActivity extends AppCompatActivity
         ((TextView) findViewById(R.id.tvPartnerDesc)).setText(partner.getTitle());
         ((TextView) findViewById(R.id.tvPartnerCost)).setText(partner.getCost() + " Kicks");
 
-        redeemButton = (Button) findViewById(R.id.btn_reedem);
-        redeemButton.setOnClickListener(this);
+        findViewById(R.id.btn_reedem).setOnClickListener(this);
     }
 
     /**
-     * Each claim gets its own transaction id. The button stays off while the claim is under way,
-     * so one tap claims once.
+     * Each claim gets its own transaction id.
      */
     @Override
     public void onClick(View v) {
-        redeemButton.setEnabled(false);
         ApiHelper.claimReward(getApplicationContext(), PreferenceStore.getDeviceUserId(),
                 UUID.randomUUID().toString(), partner.getId(), this);
     }
@@ -60,7 +55,6 @@ public class ClaimRewardDetailsActivity extends AppCompatActivity
 
     @Override
     public void onError(String message) {
-        redeemButton.setEnabled(true);
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 }

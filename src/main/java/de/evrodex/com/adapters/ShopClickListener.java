@@ -20,9 +20,9 @@ class ShopClickListener implements View.OnClickListener {
         // The click is reported with the application context before the shop page opens.
         ApiHelper.updateShopClick2(adapter.activity.getApplicationContext(), PreferenceStore.getDeviceUserId(), adapter.shops.get(position).getId());
         Intent i = new Intent(adapter.activity, WebViewActivity.class);
-        // The page URL is the shop's link with the user id appended; the list item itself keeps its
-        // link, so repeated taps do not append the id again.
-        i.putExtra("url", adapter.shops.get(position).getLink() + PreferenceStore.getDeviceUserId());
+        // The user id is appended to the link on the list item itself, before the item is put into
+        // the intent.
+        adapter.shops.get(position).setLink(adapter.shops.get(position).getLink() + PreferenceStore.getDeviceUserId());
         i.putExtra("item", adapter.shops.get(position));
         adapter.activity.startActivityForResult(i, 222);
     }
