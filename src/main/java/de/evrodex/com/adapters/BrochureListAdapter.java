@@ -17,8 +17,8 @@ import com.squareup.picasso.RequestCreator;
 import de.evrodex.com.R;
 import de.evrodex.com.data.AppUtils;
 import de.evrodex.com.listeners.OfferListener;
-import de.evrodex.com.model.Offers.Image;
-import de.evrodex.com.model.Offers.Logo;
+import de.evrodex.com.model.Brochures.Image;
+import de.evrodex.com.model.Brochures.Logo;
 import de.evrodex.com.model.Offers.Offer;
 
 import java.text.SimpleDateFormat;

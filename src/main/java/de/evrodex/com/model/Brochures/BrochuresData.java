@@ -83,6 +83,34 @@ public class BrochuresData implements Parcelable {
         return pageResult;
     }
 
+    public Integer getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getValidTo() {
+        return validTo;
+    }
+
+    public Logo getLogo() {
+        return logo;
+    }
+
+    public String getCoinPg() {
+        return coinPg;
+    }
+
+    public boolean isKickAlreadyEarned() {
+        return kickAlreadyEarned;
+    }
+
+    public boolean isBrochureAlreadySeen() {
+        return brochureAlreadySeen;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Order must match BrochuresDataCreator.createFromParcel

@@ -28,6 +28,26 @@ public class Logo implements Parcelable {
     @SerializedName("type")
     String type;
 
+    public String getUrl() {
+        return url;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public Integer getWidth() {
+        return width;
+    }
+
+    public Integer getHeight() {
+        return height;
+    }
+
+    public String getType() {
+        return type;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(url);

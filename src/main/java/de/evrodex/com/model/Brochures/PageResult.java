@@ -31,6 +31,10 @@ public class PageResult implements Parcelable {
         return pages;
     }
 
+    public int getTotalPages() {
+        return total;
+    }
+
     @Override
     public int describeContents() {
         return 0;
