@@ -40,6 +40,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class StubServer {
 
@@ -48,6 +50,16 @@ public class StubServer {
 
     private final Gson gson = new Gson();
     private final HttpServer http;
+    /**
+     * One thread per connection: the app's image URLs are https, and a TLS handshake sent to this
+     * plain HTTP server waits for a request line that never comes; on the server's own single
+     * thread it would stall every other call until the client times out.
+     */
+    private final ExecutorService threads = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stub-server");
+        t.setDaemon(true);
+        return t;
+    });
     private final JsonObject catalogue;
     private final String salt = System.getProperty("server.salt", "YOUR_HASH_SALT");
     private final boolean fortunewheelTest = Boolean.parseBoolean(System.getProperty("server.fortunewheelTest", "true"));
@@ -85,6 +97,7 @@ public class StubServer {
         String data = new String(Files.readAllBytes(Paths.get(System.getProperty("server.catalogue", "stubs/server/catalogue.json"))), StandardCharsets.UTF_8);
         catalogue = gson.fromJson(data.replace("{host}", host), JsonObject.class);
         http.createContext("/", this::handle);
+        http.setExecutor(threads);
     }
 
     /** Loads the data file and serves on 127.0.0.1:port (0 picks a free port). */
@@ -96,6 +109,7 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        threads.shutdownNow();
     }
 
     public int port() {
