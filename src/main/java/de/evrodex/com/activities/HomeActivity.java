@@ -471,6 +471,7 @@ public class HomeActivity extends AppCompatActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Request code 111 is the place autocomplete result. The Location's provider string is
             // the place id. Coordinates are rounded half-up to 5 decimals, e.g. 13.4049541 becomes
