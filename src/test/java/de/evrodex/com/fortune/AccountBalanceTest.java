@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
@@ -110,9 +109,10 @@ public class AccountBalanceTest {
         return home.findViewById(R.id.container).findViewById(R.id.tvMeinGuthabenKicksNum);
     }
 
+    /** The drawable of an item's cost, 0 while the grid rebinds. */
     private int background(int position) {
-        View item = grid().findViewHolderForAdapterPosition(position).itemView;
-        return shadowOf(item.findViewById(R.id.ll_partnerCost).getBackground()).getCreatedFromResId();
+        RecyclerView.ViewHolder holder = grid().findViewHolderForAdapterPosition(position);
+        return holder == null ? 0 : shadowOf(holder.itemView.findViewById(R.id.ll_partnerCost).getBackground()).getCreatedFromResId();
     }
 
     private IntentForResult tap(int position) {
