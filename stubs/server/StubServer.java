@@ -40,6 +40,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class StubServer {
 
@@ -48,6 +50,8 @@ public class StubServer {
 
     private final Gson gson = new Gson();
     private final HttpServer http;
+    /** Reads each connection on its own thread: one that never sends a request line (the app's https image URLs) blocks no other. */
+    private final ExecutorService executor = Executors.newCachedThreadPool();
     private final JsonObject catalogue;
     private final String salt = System.getProperty("server.salt", "YOUR_HASH_SALT");
     private final boolean fortunewheelTest = Boolean.parseBoolean(System.getProperty("server.fortunewheelTest", "true"));
@@ -85,6 +89,7 @@ public class StubServer {
         String data = new String(Files.readAllBytes(Paths.get(System.getProperty("server.catalogue", "stubs/server/catalogue.json"))), StandardCharsets.UTF_8);
         catalogue = gson.fromJson(data.replace("{host}", host), JsonObject.class);
         http.createContext("/", this::handle);
+        http.setExecutor(executor);
     }
 
     /** Loads the data file and serves on 127.0.0.1:port (0 picks a free port). */
@@ -96,6 +101,7 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        executor.shutdownNow();
     }
 
     public int port() {
