@@ -117,7 +117,8 @@ public class StubServer {
     /**
      * Counted hits by key: impression:, click:, show:, duration:, seconds: (summed), bug: (tracking
      * bug URL) followed by the brochure id; shop_click:, claim: and session: followed by the shop,
-     * partner or user id.
+     * partner or user id; session:<user id>:<lat>,<lon>:<location_mode>:<notification_type> by the
+     * fields of the session.
      */
     public synchronized int hits(String key) {
         return hits.getOrDefault(key, 0);
@@ -150,7 +151,7 @@ public class StubServer {
             case "/shops/click": reply = count("shop_click:", find("shops", "id", p.get("shop_id")), p.get("shop_id")); break;
             case "/kicks/earned": reply = kickEarned(user, p.get("id")); break;
             case "/coins/earned": reply = coinEarned(user, transactions.get(p.get("transaction_id"))); break;
-            case "/session": reply = session(user); break;
+            case "/session": reply = session(user, p); break;
             case "/offers": reply = map("result", map("offers", offers(user))); break;
             case "/tracking/impression": reply = count("impression:", brochure(p.get("brochure_id")), p.get("brochure_id")); break;
             case "/tracking/click": reply = count("click:", brochure(p.get("brochure_id")), p.get("brochure_id")); break;
@@ -204,9 +205,10 @@ public class StubServer {
         return map("status", true, "user_id", userId, "promo_id", promoId);
     }
 
-    private Object session(User user) {
+    private Object session(User user, Map<String, String> p) {
         if (user == null) return fail("Unbekannter Nutzer");
         hits.merge("session:" + user.id, 1, Integer::sum);
+        hits.merge("session:" + user.id + ":" + p.get("lat") + "," + p.get("lon") + ":" + p.get("location_mode") + ":" + p.get("notification_type"), 1, Integer::sum);
         return map("status", true, "fortunewheel_test", fortunewheelTest, "message", "ok");
     }
 
