@@ -13,11 +13,13 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** What a device gives the app and Robolectric does not: a device id, WorkManager, and Retrofit's callbacks on the main thread. */
+/** What a device gives the app and Robolectric does not: a device id, WorkManager, Retrofit's callbacks on the main thread, the user agent. */
 public final class Host {
     static {
         // Retrofit picks its Android platform (callbacks on the main looper) only on this VM name
         System.setProperty("java.vm.name", "Dalvik");
+        // the runtime's user agent, which the app sends with its tracking-bug requests
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
     }
 
     public static final String ANDROID_ID = "a1b2c3d4e5f60718";
