@@ -93,6 +93,7 @@ public class WheelTest {
             assertEquals(PreferenceStore.getFortuneWheelCooldownMessage(), toastText());
             // the result is held for 6 s, then the attempts come again
             advance(5);
+            assertEquals(3, (int) wheel.getWofViewModel().getState().getValue());
             assertEquals(String.valueOf(left), wheel.getWofViewModel().getResult().getValue());
             advance(1);
             String next = String.valueOf(left - 1);
