@@ -53,8 +53,6 @@ public class WorkersTest {
     @Before
     public void setUp() throws Exception {
         Host.device();
-        // a device's VM sets the agent that the tracking-bug requests send
-        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
         server = StubServer.start(8080);
     }
 
