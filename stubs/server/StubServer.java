@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 
 public class StubServer {
 
@@ -85,6 +86,13 @@ public class StubServer {
         String data = new String(Files.readAllBytes(Paths.get(System.getProperty("server.catalogue", "stubs/server/catalogue.json"))), StandardCharsets.UTF_8);
         catalogue = gson.fromJson(data.replace("{host}", host), JsonObject.class);
         http.createContext("/", this::handle);
+        // each connection on its own thread: the server reads a request on the thread that runs it, so one
+        // client that sends no request line (an image fetch over https) would hold every other call
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r);
+            thread.setDaemon(true);
+            return thread;
+        }));
     }
 
     /** Loads the data file and serves on 127.0.0.1:port (0 picks a free port). */
