@@ -124,8 +124,8 @@ class HomeFragment : Fragment(), PopupMenu.OnMenuItemClickListener {
     }
 
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         getActivity()?.let {
             LocalBroadcastManager.getInstance(it).unregisterReceiver(broadcastReceiver)
         }
