@@ -8,7 +8,9 @@ import androidx.lifecycle.Observer
 import de.evrodex.com.R
 import de.evrodex.com.ViewIds
 import de.evrodex.com.activities.HomeActivity
+import de.evrodex.com.data.ShopComparator
 import de.evrodex.com.model.Shop
+import java.util.Collections
 
 class ShopsObserver(private val homeFragment: HomeFragment) : Observer<ArrayList<Shop>> {
     /**
@@ -30,6 +32,8 @@ class ShopsObserver(private val homeFragment: HomeFragment) : Observer<ArrayList
                         }
                     }
                 }
+                // Shown in the order the sort popup has in effect, as setupShopList does.
+                Collections.sort(shops, ShopComparator(homeFragment.getSortOrder()))
                 HomeFragment.getAdapter(homeFragment)?.setShops(shops)
                 HomeFragment.getAdapter(homeFragment)?.notifyDataSetChanged()
             } else {
