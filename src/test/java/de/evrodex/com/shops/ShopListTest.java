@@ -147,6 +147,11 @@ public class ShopListTest {
         assertTrue(Host.until(() -> names().equals(Arrays.asList("Sportwelt", "Bücherstube", "Technikhaus", "Gartenmarkt"))));
         sortBy(R.id.menu_action_sort_desc_hearts_count);
         assertTrue(Host.until(() -> names().equals(Arrays.asList("Bücherstube", "Technikhaus", "Gartenmarkt", "Sportwelt"))));
+        // a reload (as on the way back from a shop page, the kick of Bücherstube earned there) keeps the order
+        assertTrue(ApiService.getService().updateKickEarned(PreferenceStore.getDeviceUserId(), "901").execute().body().getStatus());
+        LocalBroadcastManager.getInstance(home).sendBroadcastSync(new Intent(home.getString(R.string.load_shops_action)));
+        assertTrue(Host.until(() -> item(0).findViewById(R.id.earned_Kicks).getVisibility() == View.GONE));
+        assertEquals(Arrays.asList("Bücherstube", "Technikhaus", "Gartenmarkt", "Sportwelt"), names());
         sortBy(R.id.menu_action_sort_by_name_A_to_Z);
         assertTrue(Host.until(() -> names().equals(Arrays.asList("Bücherstube", "Gartenmarkt", "Sportwelt", "Technikhaus"))));
         // the popup shows the order in effect

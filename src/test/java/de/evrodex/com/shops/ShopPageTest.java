@@ -86,7 +86,8 @@ public class ShopPageTest {
         assertEquals(3, server.balance(userId));
 
         // back on the list: the tab is selected and the shops reload, the kick of Bücherstube now earned
-        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, null);
+        page.onBackPressed();
+        shadowOf(home).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertEquals(1, ((TabLayout) home.findViewById(R.id.tabs)).getSelectedTabPosition());
         assertTrue(Host.until(() -> list().findViewHolderForAdapterPosition(0) != null
                 && list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.earned_Kicks).getVisibility() == View.GONE));
@@ -101,7 +102,7 @@ public class ShopPageTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         // the kick of Bücherstube, earned on its page
         assertTrue(ApiService.getService().updateKickEarned(userId, "901").execute().body().getStatus());
-        shadowOf(home).receiveResult(started, Activity.RESULT_OK, null);
+        shadowOf(home).receiveResult(started, Activity.RESULT_CANCELED, null);
         assertTrue(Host.until(() -> list().findViewHolderForAdapterPosition(0) != null
                 && list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.earned_Kicks).getVisibility() == View.GONE));
     }
