@@ -8,12 +8,17 @@ import android.view.View;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** What a device gives the app and Robolectric does not: a device id, WorkManager, Retrofit's callbacks on the main thread, the user agent. */
+/**
+ * What a device gives the app and Robolectric does not: a device id, WorkManager, a fresh process's broadcast receivers,
+ * Retrofit's callbacks on the main thread, the user agent.
+ */
 public final class Host {
     static {
         // Retrofit picks its Android platform (callbacks on the main looper) only on this VM name
@@ -27,7 +32,12 @@ public final class Host {
     private Host() {
     }
 
-    public static void device() {
+    public static void device() throws ReflectiveOperationException {
+        // each run of the app has its own process, and with it its own local broadcast receivers; Robolectric keeps
+        // the library's instance, with the receivers of earlier tests' screens, from test to test
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         // a device starts WorkManager through the initializer provider of the manifest; Robolectric starts no provider
         WorkManagerImpl.setDelegate(null);
