@@ -30,8 +30,7 @@ public class Evrodex extends androidx.multidex.MultiDexApplication {
 
         imagePipelineConfigBuilder
                 .setMainDiskCacheConfig(mainDiskCacheConfig);
-        imagePipelineConfigBuilder.build();
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this, imagePipelineConfigBuilder.build());
     }
 
     @Override

@@ -35,8 +35,7 @@ public final class LiveDataMessageCallback implements Callback<SpinStatusRespons
         if (response.isSuccessful()) {
             @Nullable SpinStatusResponse body = response.body();
             Boolean success = body != null ? body.isSuccess() : null;
-            if (success == null) throw null;
-            if (success) {
+            if (success != null && success) {
                 // The body is non-null here, so the count is turned into text; for example, 3
                 // becomes "3". A null count would be stored and posted as "null".
                 final String status = String.valueOf(response.body() != null ? response.body().getRemainingAttempts() : null);
@@ -46,9 +45,9 @@ public final class LiveDataMessageCallback implements Callback<SpinStatusRespons
 
                 liveData.setValue(status);
             } else {
-                // String concatenation turns a null message into "null ", so the toast shows that
-                // text.
-                Toast.makeText(host.getContext(), Html.fromHtml((response.body() != null ? response.body().getMessage() : null) + " "), Toast.LENGTH_LONG).show();
+                // A reply without a message shows no toast.
+                if (response.body() != null && response.body().getMessage() != null)
+                    Toast.makeText(host.getContext(), Html.fromHtml(response.body().getMessage() + " "), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -33,10 +33,8 @@ public final class MessageCallback implements Callback<SpinStatusResponse> {
         if (response.isSuccessful()) {
             @Nullable SpinStatusResponse body = response.body();
             Boolean success = body != null ? body.isSuccess() : null;
-            // throw null raises a NullPointerException when the 2xx reply has no body or a null
-            // success flag.
-            if (success == null) throw null;
-            if (success) {
+            // A 2xx reply with no body or a null success flag counts as no success.
+            if (success != null && success) {
                 // The count becomes text. A null count would be saved and posted as "null".
                 final String status = String.valueOf(response.body() != null ? response.body().getRemainingAttempts() : null);
 
@@ -45,8 +43,9 @@ public final class MessageCallback implements Callback<SpinStatusResponse> {
                 holder.remainingAttempts.setValue(status);
             } else {
                 // Unlike LiveDataMessageCallback, the message goes to Html.fromHtml without an
-                // appended space. A null message is passed through as null.
-                Toast.makeText(holder.spinRepository.getContext(), Html.fromHtml(response.body() != null ? response.body().getMessage() : null), Toast.LENGTH_LONG).show();
+                // appended space. A reply without a message shows no toast.
+                if (response.body() != null && response.body().getMessage() != null)
+                    Toast.makeText(holder.spinRepository.getContext(), Html.fromHtml(response.body().getMessage()), Toast.LENGTH_LONG).show();
             }
         }
     }

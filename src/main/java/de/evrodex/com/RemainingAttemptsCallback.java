@@ -37,9 +37,8 @@ public final class RemainingAttemptsCallback implements Callback<SpinStatusRespo
         if (response.isSuccessful()) {
             SpinStatusResponse body = response.body();
             Boolean success = body != null ? body.isSuccess() : null;
-            if (success == null) {
-                throw new NullPointerException();
-            } else if (success.booleanValue()) {
+            // A 2xx reply with no body or a null success flag counts as no success.
+            if (success != null && success.booleanValue()) {
                 SpinStatusResponse body2 = response.body();
                 PreferenceStore.setFortuneWheelToken(body2 != null ? body2.getToken() : null);
                 SpinStatusResponse body3 = response.body();
@@ -67,7 +66,8 @@ public final class RemainingAttemptsCallback implements Callback<SpinStatusRespo
                 this.remainingAttempts.setValue("0");
                 Context context = this.spinRepository.getContext();
                 SpinStatusResponse body6 = response.body();
-                Toast.makeText(context, Html.fromHtml(body6 != null ? body6.getErrorMessage() : null), 1).show();
+                if (body6 != null && body6.getErrorMessage() != null)
+                    Toast.makeText(context, Html.fromHtml(body6.getErrorMessage()), 1).show();
             }
         }
     }

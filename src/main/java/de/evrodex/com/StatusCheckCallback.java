@@ -31,15 +31,12 @@ public final class StatusCheckCallback implements Callback<SpinStatusResponse> {
 
     @Override
     public void onResponse(@NonNull final Call<SpinStatusResponse> call, @NonNull final Response<SpinStatusResponse> response) {
-        // An HTTP error status leads to no resubmission. Only a 2xx reply whose success flag is
-        // false submits again.
+        // An HTTP error status leads to no resubmission. A 2xx reply that reports no success, with
+        // the flag false, missing or no body at all, submits again.
         if (response.isSuccessful()) {
             @Nullable SpinStatusResponse res = response.body();
             Boolean success = res != null ? res.isSuccess() : null;
-            // throw null raises a NullPointerException. A 2xx reply with no body or a null success
-            // flag therefore ends here without resubmitting.
-            if (success == null) throw null;
-            if (!success) {
+            if (success == null || !success) {
                 host.submitPoints(message);
             }
         }

@@ -9,8 +9,15 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.sun.net.httpserver.HttpServer;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -52,6 +59,27 @@ public final class Host {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /**
+     * A server in the stand-in's place that answers each path with its JSON replies in turn, the last one from then on,
+     * and "{}" where it has none; calls counts the requests by path.
+     */
+    public static HttpServer replies(Map<String, List<String>> replies, Map<String, Integer> calls) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+        http.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            int call = calls.merge(path, 1, Integer::sum);
+            List<String> answers = replies.getOrDefault(path, List.of("{}"));
+            byte[] body = answers.get(Math.min(call, answers.size()) - 1).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        return http;
     }
 
     public static void shot(View root, String file) throws Exception {

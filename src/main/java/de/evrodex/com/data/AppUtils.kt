@@ -49,8 +49,8 @@ import timber.log.Timber
 object AppUtils {
 
     /**
-     * Only the most recently shown dialog is tracked. Showing a second one drops the reference to
-     * the first, so dismissProgressDialog can no longer close it.
+     * Only the most recently shown dialog is tracked. Showing a second one closes the first, and
+     * dismissProgressDialog lets go of the dialog and with it the screen.
      */
     private var progressDialog: ProgressDialog? = null
 
@@ -278,6 +278,9 @@ object AppUtils {
 
     @JvmStatic
     fun showProgressDialog(context: Context?, message: String?) {
+        dismissProgressDialog()
+        // Without a screen there is no dialog.
+        if (context == null) return
         progressDialog = ProgressDialog(context)
         progressDialog!!.setMessage(message)
         // The back key and outside touches cannot close it; only dismissProgressDialog does.
@@ -295,6 +298,7 @@ object AppUtils {
             // and swallowed.
             if (progressDialog == null) return
             if (progressDialog!!.isShowing) progressDialog!!.dismiss()
+            progressDialog = null
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -35,5 +35,6 @@ final class BugReportCallback implements Callback {
         // OkHttp calls onResponse for any HTTP status, including error statuses, so these are
         // logged as successful too.
         AppLog.debug(context.getString(R.string.Evrodex_log), "Bug tracking request for URL " + url + " is successful");
+        response.close();
     }
 }

@@ -1,6 +1,8 @@
 package de.evrodex.com.data;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.log.AppLog;
 
@@ -13,7 +15,12 @@ import retrofit2.Response;
 /**
  * Submits the device token and records in PreferenceStore whether the submission went through.
  */
-final class DeviceTokenCallback implements Callback<FortuneWheelResponse> {
+final class DeviceTokenCallback implements Callback<FortuneWheelResponse>, Runnable {
+    /**
+     * Pause before a failed submission is sent again.
+     */
+    static final long RETRY_DELAY_MS = 60000L;
+
     final Context context;
     final String deviceToken;
     final String userId;
@@ -29,8 +36,14 @@ final class DeviceTokenCallback implements Callback<FortuneWheelResponse> {
     public void onFailure(final Call<FortuneWheelResponse> call, final Throwable t) {
         AppLog.info("Token Submitted failed due to " + t);
         AppLog.info("Retring ");
-        // Retries with the same token and user id. submitDeviceToken only sends while the network
-        // is available, so a failure while offline ends the retries.
+        // Retries with the same token and user id after a pause, so an unreachable server is not
+        // asked again at once. submitDeviceToken only sends while the network is available, so a
+        // failure while offline ends the retries.
+        new Handler(Looper.getMainLooper()).postDelayed(this, RETRY_DELAY_MS);
+    }
+
+    @Override
+    public void run() {
         ApiHelper.submitDeviceToken(context, deviceToken, userId);
     }
 

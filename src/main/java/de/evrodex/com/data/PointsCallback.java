@@ -11,7 +11,7 @@ import retrofit2.Response;
 
 /**
  * onStart signals that no balance arrived, both on network failure and on a successful response
- * without a body. HTTP error statuses call neither method.
+ * without a body or without a balance. HTTP error statuses call neither method.
  */
 final class PointsCallback implements Callback<PointsResponse> {
     final PointbalanceListener listener;
@@ -30,7 +30,7 @@ final class PointsCallback implements Callback<PointsResponse> {
     public void onResponse(Call<PointsResponse> call, Response<PointsResponse> response) {
         if (response.isSuccessful()) {
             PointsResponse successBody = response.body();
-            if (successBody != null) {
+            if (successBody != null && successBody.getPointbalances() != null && !successBody.getPointbalances().isEmpty()) {
                 Timber.d(response.toString());
                 // Only the first balance of the list is passed on.
                 this.listener.onPointbalanceLoaded(successBody.getPointbalances().get(0));

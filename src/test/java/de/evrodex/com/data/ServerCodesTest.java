@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import com.sun.net.httpserver.HttpServer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,14 +19,16 @@ import de.evrodex.com.Host;
 import de.evrodex.com.R;
 import de.evrodex.com.listeners.GeoListener;
 import de.evrodex.com.listeners.MessageListener;
+import de.evrodex.com.listeners.PointbalanceListener;
 import de.evrodex.com.listeners.UserIdListener;
+import de.evrodex.com.model.Pointbalance;
 import de.evrodex.com.model.UserIdResponse;
 import retrofit2.Response;
 import server.StubServer;
 
 /**
  * The server's status and error codes as ResultCallback (kicks earned) and LogResultCallback (coins
- * earned) hand them on. error_2 is left out: the server never sends it.
+ * earned) hand them on, and a balance reply without a balance. error_2 is left out: the server never sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerCodesTest {
@@ -96,6 +101,27 @@ public class ServerCodesTest {
         await(3);
         assertEquals(List.of("warning:2 Kicks gesammelt!", "message:error_3", "message:" + context.getString(R.string.server_api_error_1)), heard);
         assertEquals(2, server.balance(userId));
+    }
+
+    @Test public void balanceReplyWithoutABalanceReportsNone() throws Exception {
+        server.stop();
+        HttpServer replies = Host.replies(Map.of("/balance", List.of("{\"pointbalance\":[]}")), new ConcurrentHashMap<>());
+        try {
+            ApiHelper.loadBalance(context, userId, new PointbalanceListener() {
+                @Override public void onStart() {
+                    heard.add("none");
+                }
+
+                @Override public void onPointbalanceLoaded(Pointbalance pointbalance) {
+                    heard.add("balance");
+                }
+            });
+            await(1);
+            assertEquals(List.of("none"), heard);
+        } finally {
+            replies.stop(0);
+            server = StubServer.start(8080);
+        }
     }
 
     private void await(int replies) throws Exception {

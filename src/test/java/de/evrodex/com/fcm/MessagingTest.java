@@ -10,10 +10,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.work.WorkManager;
 
 import com.google.firebase.messaging.RemoteMessage;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +33,9 @@ import de.evrodex.com.Host;
 import de.evrodex.com.R;
 import de.evrodex.com.activities.SplashActivity;
 import de.evrodex.com.data.PreferenceStore;
+import de.evrodex.com.rest.ApiService;
 import server.StubServer;
+import timber.log.Timber;
 
 /** Push messages: the new token, a brochure-check message and a notification message. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +67,39 @@ public class MessagingTest {
         assertEquals("fcm-token-7", PreferenceStore.getFcmToken());
         assertTrue(Host.until(PreferenceStore::getFcmTokenStatus));
         assertEquals("fcm-token-7", server.deviceToken(userId));
+    }
+
+    @Test
+    public void tokenTheServerMissesIsSentAgainAfterAPause() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(Host.until(() -> PreferenceStore.getDeviceUserId() != null));
+        String userId = PreferenceStore.getDeviceUserId();
+        List<String> logged = new CopyOnWriteArrayList<>();
+        Timber.Tree log = new Timber.Tree() {
+            @Override protected void log(int priority, String tag, String message, Throwable t) {
+                logged.add(message);
+            }
+        };
+        Timber.plant(log);
+        try {
+            server.stop();
+            service.onNewToken("fcm-token-8");
+            assertTrue(Host.until(() -> logged.contains("Retring ")));
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Thread.sleep(50);
+            }
+            assertEquals(1, Collections.frequency(logged, "Retring "));
+
+            // the server is back, with the device's user as before, and a minute on the token reaches it
+            server = StubServer.start(8080);
+            assertEquals(userId, ApiService.getService().getDeviceUserId(Host.ANDROID_ID).execute().body().getUserId());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+            assertTrue(Host.until(PreferenceStore::getFcmTokenStatus));
+            assertEquals("fcm-token-8", server.deviceToken(userId));
+        } finally {
+            Timber.uproot(log);
+        }
     }
 
     @Test

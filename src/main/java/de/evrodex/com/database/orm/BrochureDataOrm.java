@@ -52,7 +52,7 @@ public class BrochureDataOrm {
 
     /**
      * Inserts one row. A brochureId that already exists breaks the UNIQUE constraint, and insert
-     * then returns -1 instead of throwing.
+     * then returns -1 instead of throwing, so nothing counts as saved.
      */
     public static boolean saveBrochureData(Context context, int brochureId, String brochureData) {
         boolean saved = false;
@@ -64,7 +64,7 @@ public class BrochureDataOrm {
             if (db != null) {
                 long id = db.insert(BROCHURE_DATA_TABLE, "null", values);
                 Log.i("BrochureDataORM", "Inserted new BrochureData with ID: " + id);
-                saved = true;
+                saved = id != -1;
             }
         } catch (NullPointerException e) {
             Log.e("BrochureDataORM", "Failed to insert BrochureData point[" + brochureId + "] due to: " + e);

@@ -68,8 +68,7 @@ public class OpenedBrochureOrm {
             if (existingBrochure == null) {
                 final ContentValues values = createValues(brochure);
                 if (db != null) {
-                    db.insert(OPENED_BROCHURE_TABLE, "null", values);
-                    saved = true;
+                    saved = db.insert(OPENED_BROCHURE_TABLE, "null", values) != -1;
                 }
             }
         } catch (NullPointerException e) {
