@@ -282,6 +282,8 @@ public class HomeActivity extends AppCompatActivity
         } else {
             PreferenceStore.setDeviceLocationEnabled(false);
         }
+        // onPause removed the updates; while still connected they are asked for again.
+        requestLocationUpdates();
     }
 
     @Override
@@ -315,7 +317,7 @@ public class HomeActivity extends AppCompatActivity
             } else if (getFragmentManager().getBackStackEntryCount() > 0) {
                 getFragmentManager().popBackStack();
                 PreferenceHelper.getInstance()
-                        .getValue(getApplicationContext().getString(R.string.isOnProspectus), false);
+                        .putValue(getApplicationContext().getString(R.string.isOnProspectus), false);
                 ImpressionOrm.clearImpressions(getApplicationContext());
             } else {
                 super.onBackPressed();
@@ -452,10 +454,11 @@ public class HomeActivity extends AppCompatActivity
 
     @SuppressLint("MissingPermission")
     public void requestLocationUpdates() {
-        // Three things are required: fine location permission, a connected client and
-        // locationDisabled being false. Otherwise the call silently does nothing.
+        // Three things are required: location permission (coarse is enough for the balanced
+        // request), a connected client and locationDisabled being false. Otherwise the call
+        // silently does nothing.
         if (ContextCompat.checkSelfPermission(this,
-                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (googleApiClient.isConnected() && !locationDisabled) {
                 LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
                         locationRequest,
@@ -558,6 +561,7 @@ public class HomeActivity extends AppCompatActivity
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 PreferenceStore.setDeviceLocationEnabled(true);
                 PreferenceHelper.getInstance().putValue(getString(R.string.manual_location), false);
+                requestLocationUpdates();
             }
         }
     }

@@ -41,7 +41,9 @@ class BrochureClickListener implements View.OnClickListener {
             ApiHelper.trackClick(adapter.context, PreferenceStore.getDeviceUserId(), adapter.offers.get(position).getId(), 1);
         Intent i = new Intent(adapter.context, BrochuresDetailActivity.class);
 
-        i.putExtra(adapter.context.getString(R.string.numberOfBrochures),adapter.offers.get(position).getPageResult().getTotalPages());
+        // An offer without a page result sends no page count.
+        if (adapter.offers.get(position).getPageResult() != null)
+            i.putExtra(adapter.context.getString(R.string.numberOfBrochures),adapter.offers.get(position).getPageResult().getTotalPages());
         // Once the kick is earned, -1 is sent as the coin page so that no page gets marked.
         if(adapter.offers.get(position).isKickAlreadyEarned())
             i.putExtra(adapter.context.getString(R.string.coin_page),-1);

@@ -29,7 +29,7 @@ class PartnerFilter extends Filter {
             if (adapter.partners != null && adapter.partners.size() > 0) {
                 // A partner matches on either its name or its title. Null fields are skipped.
                 for (final Partner artist : adapter.partners)
-                    if ((artist.getName() != null && artist.getName().toLowerCase().contains(charSequence.toString())) || (artist.getTitle() != null && artist.getTitle().toLowerCase().contains(charSequence.toString())))
+                    if ((artist.getName() != null && artist.getName().toLowerCase().contains(charSequence.toString().toLowerCase())) || (artist.getTitle() != null && artist.getTitle().toLowerCase().contains(charSequence.toString().toLowerCase())))
                         results.add(artist);
             }
             oReturn.values = results;

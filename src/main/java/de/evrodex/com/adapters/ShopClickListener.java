@@ -21,8 +21,9 @@ class ShopClickListener implements View.OnClickListener {
         ApiHelper.updateShopClick2(adapter.activity.getApplicationContext(), PreferenceStore.getDeviceUserId(), adapter.shops.get(position).getId());
         Intent i = new Intent(adapter.activity, WebViewActivity.class);
         // The user id is appended to the link on the list item itself, before the item is put into
-        // the intent.
-        adapter.shops.get(position).setLink(adapter.shops.get(position).getLink() + PreferenceStore.getDeviceUserId());
+        // the intent; once only, so a second tap opens the same link.
+        if (!adapter.shops.get(position).getLink().endsWith(String.valueOf(PreferenceStore.getDeviceUserId())))
+            adapter.shops.get(position).setLink(adapter.shops.get(position).getLink() + PreferenceStore.getDeviceUserId());
         i.putExtra("item", adapter.shops.get(position));
         adapter.activity.startActivityForResult(i, 222);
     }

@@ -34,6 +34,11 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ShopVi
     Activity activity;
     List<Shop> shops;
     List<Shop> filteredShops;
+    /**
+     * Loads the shop logos that are not bundled, with the error listener; built on the first such
+     * logo and shut down when the list lets go of this adapter.
+     */
+    private Picasso picasso;
 
     public ShopListAdapter(Activity activity, List<Shop> shops) {
         this.activity = activity;
@@ -43,6 +48,12 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ShopVi
     @Override
     public Filter getFilter() {
         return new ShopFilter(this);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        if (picasso != null) picasso.shutdown();
+        picasso = null;
     }
 
     @Override
@@ -88,10 +99,12 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ShopVi
                 if (imageResource != 0) {
                     holder.logoView.setImageResource(imageResource);
                 } else {
-                    Picasso.Builder picassoBuilder = new Picasso.Builder(activity);
-                    picassoBuilder.listener(new ImageErrorCallback(this));
-                    picassoBuilder.build();
-                    RequestCreator reqCreator = Picasso.with(activity.getApplicationContext()).load(shops.get(position).getImgUrl());
+                    if (picasso == null) {
+                        Picasso.Builder picassoBuilder = new Picasso.Builder(activity);
+                        picassoBuilder.listener(new ImageErrorCallback(this));
+                        picasso = picassoBuilder.build();
+                    }
+                    RequestCreator reqCreator = picasso.load(shops.get(position).getImgUrl());
                     reqCreator.into(holder.logoView, new ImageLoadCallback(this, position));
                 }
             }else{

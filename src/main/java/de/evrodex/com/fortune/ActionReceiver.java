@@ -18,17 +18,16 @@ public final class ActionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // реагируем на обновление токена и изменение статуса GPS
         if (this.owner.getActivity() != null) {
-            // Token refresh is handled only while the fragment is attached to an activity.
+            // Both actions are handled only while the fragment is attached to an activity.
             String action = intent.getAction();
             if (action.equalsIgnoreCase(this.owner.getString(R.string.action_refresh_token))) {
                 this.owner.getWofViewModel().refreshResult();
             }
-        }
 
-        // getAction() must not be null here, or equalsIgnoreCase throws NullPointerException.
-        String action = intent.getAction();
-        if (action.equalsIgnoreCase(this.owner.getString(R.string.action_gps_status_changed))) {
-            this.owner.getWofViewModel().updatePermissionState();
+            // getAction() must not be null here, or equalsIgnoreCase throws NullPointerException.
+            if (action.equalsIgnoreCase(this.owner.getString(R.string.action_gps_status_changed))) {
+                this.owner.getWofViewModel().updatePermissionState();
+            }
         }
     }
 

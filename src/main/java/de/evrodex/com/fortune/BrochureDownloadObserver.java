@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * onComplete() dismisses the progress dialog if one exists, and hides the coin button only when
- * loadFinished is true. The other three methods do nothing.
+ * loadFinished is true. A failed stream ends the same way; the other two methods do nothing.
  */
 class BrochureDownloadObserver  implements io.reactivex.Observer<Object>{
 
@@ -36,5 +36,6 @@ class BrochureDownloadObserver  implements io.reactivex.Observer<Object>{
 
     @Override
     public void onError(Throwable error) {
+        onComplete();
     }
 }

@@ -151,8 +151,8 @@ public class BrochurePageFragment extends Fragment implements MarkerListener {
 
         public PageImageScaler scaleToScreen() {
             // An image narrower than the display keeps its own size; for example, 600x900 on a
-            // 1080-pixel-wide screen stays 600x900. Otherwise the height is derived from the width
-            // by the image's height-to-width ratio.
+            // 1080-pixel-wide screen stays 600x900. Otherwise the width is the display's and the
+            // height is derived from it by the image's height-to-width ratio.
             if(image.getWidth() < dm.widthPixels) {
                 scaledWidth = image.getWidth();
                 scaledHeight = image.getHeight();
@@ -163,7 +163,7 @@ public class BrochurePageFragment extends Fragment implements MarkerListener {
                 double rh = h / w;
                 double rw = w / h;
 
-                scaledWidth = rw * (double) dm.widthPixels;
+                scaledWidth = (double) dm.widthPixels;
                 scaledHeight = rh * scaledWidth;
             }
             return this;

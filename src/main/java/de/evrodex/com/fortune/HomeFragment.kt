@@ -180,7 +180,7 @@ class HomeFragment : Fragment(), PopupMenu.OnMenuItemClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        homeViewModel.shops.observe(this, ShopsObserver(this))
+        homeViewModel.shops.observe(viewLifecycleOwner, ShopsObserver(this))
         view.findViewById<SearchView>(ViewIds.searchView)?.clearFocus()
         view.findViewById<SearchView>(ViewIds.searchView)?.setOnQueryTextListener(SearchQueryListener(this))
         // Created before setupShopList and onActivityCreated, which attach it to the list.

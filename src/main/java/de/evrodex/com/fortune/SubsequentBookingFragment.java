@@ -70,10 +70,11 @@ public class SubsequentBookingFragment extends Fragment implements View.OnClickL
         if (this.selectedShopId == null) {
             this.shopSpinnerEditText.requestFocus();
             this.shopSpinnerEditText.setError(((de.evrodex.com.activities.HomeActivity) getActivity()).getResources().getString(R.string.noch_empty_shop_name));
+            return false;
         }
 
-        // The else-if chain stops at the first empty or invalid field, so at most one of these
-        // errors is shown.
+        // The else-if chain stops at the first empty or invalid field, so at most one error is
+        // shown.
         if (this.netValueEditText.getText().toString().isEmpty()) {
             this.netValueEditText.requestFocus();
             this.netValueEditText.setError(((de.evrodex.com.activities.HomeActivity) getActivity()).getResources().getString(R.string.noch_order_value));

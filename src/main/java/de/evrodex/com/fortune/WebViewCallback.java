@@ -40,7 +40,6 @@ class WebViewCallback implements de.evrodex.com.fortune.WebViewFragment.WebViewL
             } else {
                 Snackbar.make(this.outer.outer.coinView, result, Snackbar.LENGTH_LONG).show();
             }
-            Snackbar.make(this.outer.outer.coinView, result, Snackbar.LENGTH_LONG).show();
             this.outer.outer.collected = false;
             this.emitter.onComplete();
         }

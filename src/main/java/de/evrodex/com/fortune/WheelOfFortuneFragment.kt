@@ -61,8 +61,9 @@ class WheelOfFortuneFragment : Fragment() {
         wofViewModel = ViewModelProviders.of(this)[SpinViewModel::class.java]
         binding.viewModel = wofViewModel
         binding.executePendingBindings()
-        // With a lifecycle owner, LiveData used in the layout updates the binding.
-        binding.lifecycleOwner = this
+        // With a lifecycle owner, LiveData used in the layout updates the binding while this view
+        // lives.
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.howToPlay.text = HtmlCompat.fromHtml(getString(R.string.how_to_play), HtmlCompat.FROM_HTML_MODE_LEGACY)
         binding.howToPlay.setOnClickListener(SpinClickListener(this))
 
@@ -91,7 +92,7 @@ class WheelOfFortuneFragment : Fragment() {
             .setLuckyRoundItemSelectedListener(WheelResultListener(this))
 
 
-        wofViewModel.permissionGranted.observe(this, PermissionStateObserver(this))
+        wofViewModel.permissionGranted.observe(viewLifecycleOwner, PermissionStateObserver(this))
 
         requireView().findViewById<View>(ViewIds.permission_layout).run {
             findViewById<Button>(ViewIds.ask_permission).setOnClickListener(PermissionRequestListener(this@WheelOfFortuneFragment))
@@ -108,9 +109,9 @@ class WheelOfFortuneFragment : Fragment() {
         // Must follow the prize choice above, or the wheel gets the wrong set.
         requireView().findViewById<LuckyWheelView>(ViewIds.luckyWheel).setData(wofViewModel.getPrizes())
 
-        wofViewModel.state.observe(this, WheelStateObserver(this))
+        wofViewModel.state.observe(viewLifecycleOwner, WheelStateObserver(this))
 
-        wofViewModel.result.observe(this, LocationStateObserver(this))
+        wofViewModel.result.observe(viewLifecycleOwner, LocationStateObserver(this))
 
 
     }

@@ -25,6 +25,7 @@ import de.evrodex.com.Host;
 import de.evrodex.com.R;
 import de.evrodex.com.activities.ClaimRewardDetailsActivity;
 import de.evrodex.com.activities.HomeActivity;
+import de.evrodex.com.adapters.PartnerAdapter;
 import de.evrodex.com.data.ApiHelper;
 import de.evrodex.com.data.PreferenceStore;
 import de.evrodex.com.listeners.MessageListener;
@@ -98,6 +99,11 @@ public class AccountBalanceTest {
         assertEquals("Du hast leider noch nicht genug Kicks für diesen Gutschein", ShadowToast.getTextOfLatestToast());
         assertFalse(second.isFinishing());
         assertEquals(0, server.balance(userId));
+    }
+
+    @Test public void partnerSearchIgnoresCase() throws Exception {
+        ((PartnerAdapter) grid().getAdapter()).getFilter().filter("GUTSCHEIN");
+        assertTrue(Host.until(() -> grid().getAdapter().getItemCount() == 3));
     }
 
     private RecyclerView grid() {

@@ -1,6 +1,7 @@
 package de.evrodex.com.fortune;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.function.Consumer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -112,16 +114,8 @@ public class BrochuresTest {
         assertTrue(Host.until(() -> tabs.tabLayout.getTabCount() == 3 && PreferenceStore.hasBrochures()));
 
         // the next session: the server has the wheel off and no brochures
-        server.stop();
-        JsonObject catalogue = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), StandardCharsets.UTF_8), JsonObject.class);
-        catalogue.add("brochures", new JsonArray());
-        File empty = File.createTempFile("catalogue", ".json");
-        empty.deleteOnExit();
-        Files.write(empty.toPath(), catalogue.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("server.catalogue", empty.getPath());
         System.setProperty("server.fortunewheelTest", "false");
-        server = StubServer.start(8080);
-        register();
+        restart(catalogue -> catalogue.add("brochures", new JsonArray()));
 
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent(app.getString(R.string.location_broadcast_action)));
         assertTrue(Host.until(() -> !PreferenceStore.hasBrochures() && brochures.progressView.getVisibility() == View.GONE));
@@ -129,6 +123,33 @@ public class BrochuresTest {
         assertEquals(View.VISIBLE, brochures.emptyView.getVisibility());
         assertEquals(app.getString(R.string.empty_list), brochures.emptyView.getText().toString());
         assertEquals(0, brochures.offersAdapter.getItemCount());
+    }
+
+    @Test
+    public void aBrochureWithoutPagesOpensWithoutAPageCount() throws Exception {
+        restart(catalogue -> catalogue.getAsJsonArray("brochures").get(2).getAsJsonObject().remove("pageResult"));
+        HomeTabsFragment tabs = tabs(open());
+        BrochuresFragment brochures = (BrochuresFragment) tabs.pagerAdapter.getItem(1);
+        RecyclerView list = brochures.getView().findViewById(R.id.list);
+        assertTrue(Host.until(() -> list.getChildCount() == 3));
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("503", opened.getStringExtra("brochure_id"));
+        assertFalse(opened.hasExtra("numberOfBrochures"));
+    }
+
+    /** The server started again on a changed copy of its data file, the device's user registered anew. */
+    private void restart(Consumer<JsonObject> change) throws Exception {
+        server.stop();
+        JsonObject catalogue = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), StandardCharsets.UTF_8), JsonObject.class);
+        change.accept(catalogue);
+        File changed = File.createTempFile("catalogue", ".json");
+        changed.deleteOnExit();
+        Files.write(changed.toPath(), catalogue.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("server.catalogue", changed.getPath());
+        server = StubServer.start(8080);
+        register();
     }
 
     private HomeActivity open() {

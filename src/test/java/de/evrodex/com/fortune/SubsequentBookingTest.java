@@ -1,12 +1,14 @@
 package de.evrodex.com.fortune;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import de.evrodex.com.Host;
 import de.evrodex.com.R;
 import de.evrodex.com.activities.HomeActivity;
+import de.evrodex.com.data.AppUtils;
 import server.StubServer;
 
 /** Job 12: the missing-points request (Nachbuchungsanfrage). */
@@ -69,11 +72,23 @@ public class SubsequentBookingTest {
                 "order_number", "A-1234", "email", "max@example.de", "message", "Punkte fehlen"), form);
     }
 
-    @Test public void checksFieldsInOrderShopOnlyWarnsOfflineShowsError() throws Exception {
-        // no shop list loaded: the shop spinner stays empty
+    @Test public void checksShopThenFieldsInOrderOfflineShowsError() throws Exception {
+        // no shop list loaded: the shop spinner stays empty, and the form waits for a shop
         open();
+        type(R.id.et_nett, "20");
+        pickDate(2024, 0, 31);
+        type(R.id.et_bestellnummer, "7");
+        type(R.id.et_email, "max@example.de");
         submit();
         assertEquals(home.getString(R.string.noch_empty_shop_name), error(R.id.shopauswahl_spinner_edit_text));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+
+        // back home the shops load; with them the first is chosen, and the fields are checked in order
+        home.onBackPressed();
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent(home.getString(R.string.load_shops_action)));
+        assertTrue(Host.until(() -> home.getShops() != null));
+        open();
+        submit();
         assertEquals(home.getString(R.string.noch_order_value), error(R.id.et_nett));
         assertNull(error(R.id.et_bestellnummer));
 
@@ -97,11 +112,23 @@ public class SubsequentBookingTest {
         assertEquals(home.getString(R.string.noch_error_invalid_email), error(R.id.et_email));
         assertTrue(server.forms().isEmpty());
 
-        // with no shop chosen the form still goes out; offline it ends in the generic error
+        // offline it ends in the generic error
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         type(R.id.et_email, "max@example.de");
         submit();
         assertTrue(message(home.getString(R.string.noch_error_message)));
+        assertTrue(server.forms().isEmpty());
+    }
+
+    @Test public void progressDialogNeedsAScreenAndANewOneClosesTheLast() {
+        AppUtils.showProgressDialog(null, "Bitte warten");
+        AppUtils.showProgressDialog(home, "Bitte warten");
+        Dialog first = ShadowDialog.getLatestDialog();
+        AppUtils.showProgressDialog(home, "Bitte warten");
+        assertFalse(first.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppUtils.dismissProgressDialog();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The drawer item, opened after the drawer has closed. */

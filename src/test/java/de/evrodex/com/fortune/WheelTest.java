@@ -1,6 +1,7 @@
 package de.evrodex.com.fortune;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,17 +16,26 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import com.sun.net.httpserver.HttpServer;
 import de.evrodex.com.Host;
 import de.evrodex.com.R;
+import de.evrodex.com.SpinRepository;
 import de.evrodex.com.SpinViewModel;
 import de.evrodex.com.ViewIds;
 import de.evrodex.com.activities.HomeActivity;
 import de.evrodex.com.binding.WheelPageBinding;
 import de.evrodex.com.data.PreferenceStore;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -151,6 +161,65 @@ public class WheelTest {
         assertTrue(Host.until(() -> panel.getVisibility() == View.GONE));
         assertEquals(10, model.getPrizes().size());
         assertEquals("10", model.getPrizes().get(5).topText);
+    }
+
+    @Test
+    public void repliesWithoutStatusOrMessageNeitherStopTheAppNorTheRecording() throws Exception {
+        server.stop();
+        Map<String, Integer> calls = new ConcurrentHashMap<>();
+        String session = "{\"status\":true,\"token\":\"t1\",\"cooldown_period\":30,\"cooldown_message\":\"c\",\"how_it_works_message\":\"h\"}";
+        HttpServer replies = Host.replies(Map.of(
+                "/fortunewheel/token", List.of("{\"status\":false}", session),
+                "/fortunewheel/attempts", List.of("{\"status\":false}"),
+                "/fortunewheel/attempt", List.of("{}", "{\"status\":true}")), calls);
+        try {
+            SpinRepository repository = new SpinRepository(RuntimeEnvironment.getApplication());
+            MutableLiveData<String> attempts = new MutableLiveData<>("3");
+            // a session refused without a message ends without a word
+            repository.fetchRemainingAttempts(attempts);
+            assertTrue(Host.until(() -> "0".equals(attempts.getValue())));
+            // a session, then the attempts refused without a message: the count stays
+            attempts.setValue("3");
+            repository.fetchRemainingAttempts(attempts);
+            assertTrue(Host.until(() -> calls.containsKey("/fortunewheel/attempts")));
+            // a spin answered with no status is recorded again
+            repository.submitPoints("5");
+            assertTrue(Host.until(() -> calls.getOrDefault("/fortunewheel/attempt", 0) == 2));
+            advance(1);
+            assertEquals("3", attempts.getValue());
+            assertNull(ShadowToast.getLatestToast());
+        } finally {
+            replies.stop(0);
+            server = StubServer.start(8080);
+        }
+    }
+
+    @Test
+    public void theTabsObserveTheirModelsOnlyWhileTheirViewsLive() throws Exception {
+        openWheelTab();
+        HomeFragment shops = HomeFragment.Companion.getInstance();
+        SpinViewModel model = wheel.getWofViewModel();
+        int wheelObservers = observers(model.getState(), model.getResult(), model.getPermissionGranted(), model.getRemainingSeconds());
+        int shopObservers = observers(HomeFragment.Companion.getHomeViewModel(shops).getShops());
+
+        // a drawer screen over the tabs takes their views; back brings new ones
+        HomeActivity home = controller.get();
+        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_kontaktformular));
+        advance(1);
+        assertNull(wheel.getView());
+        home.onBackPressed();
+        assertTrue(Host.until(() -> wheel.getView() != null && shops.getView() != null));
+        assertEquals(wheelObservers, observers(model.getState(), model.getResult(), model.getPermissionGranted(), model.getRemainingSeconds()));
+        assertEquals(shopObservers, observers(HomeFragment.Companion.getHomeViewModel(shops).getShops()));
+    }
+
+    /** How many observers the values have, active or not. */
+    private static int observers(LiveData<?>... values) throws ReflectiveOperationException {
+        Field field = LiveData.class.getDeclaredField("mObservers");
+        field.setAccessible(true);
+        int observers = 0;
+        for (LiveData<?> value : values) observers += ((SafeIterableMap<?, ?>) field.get(value)).size();
+        return observers;
     }
 
     private void openWheelTab() throws Exception {

@@ -137,10 +137,7 @@ public class ShopListTest {
 
     @Test public void sortPopupOrdersByPointsHeartsAndName() throws Exception {
         // Sportwelt with the most points but the fewest hearts, so that the two orders differ
-        Path catalogue = Files.createTempFile("catalogue", ".json");
-        Files.write(catalogue, new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), "UTF-8")
-                .replace("\"hrts\": \"27\"", "\"hrts\": \"1\"").getBytes("UTF-8"));
-        System.setProperty("server.catalogue", catalogue.toString());
+        catalogue("\"hrts\": \"27\"", "\"hrts\": \"1\"");
         startWithLocation();
         open();
         sortBy(R.id.menu_action_sort_desc_points_count);
@@ -156,6 +153,34 @@ public class ShopListTest {
         assertTrue(Host.until(() -> names().equals(Arrays.asList("Bücherstube", "Gartenmarkt", "Sportwelt", "Technikhaus"))));
         // the popup shows the order in effect
         assertTrue(popupItem(R.id.menu_action_sort_by_name_A_to_Z).isChecked());
+    }
+
+    @Test public void logosFromTheServerLoadThroughOneLoaderForTheList() throws Exception {
+        // the logo of Bücherstube is not bundled, so it comes from its address
+        catalogue("\"img\": \"\", \"img_url\": \"\", \"pts\": \"2\"", "\"img\": \"buecherstube.png\", \"img_url\": \"http://{host}/logos/11.png\", \"pts\": \"2\"");
+        startWithLocation();
+        open();
+        int loaders = loaders();
+        // bound again, as while scrolling
+        RecyclerView.ViewHolder books = list().findViewHolderForAdapterPosition(0);
+        list().getAdapter().bindViewHolder(books, 0);
+        list().getAdapter().bindViewHolder(books, 0);
+        assertEquals(loaders, loaders());
+    }
+
+    /** The stand-in server's data file with one piece of text replaced. */
+    private static void catalogue(String text, String replacement) throws Exception {
+        Path catalogue = Files.createTempFile("catalogue", ".json");
+        Files.write(catalogue, new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), "UTF-8")
+                .replace(text, replacement).getBytes("UTF-8"));
+        System.setProperty("server.catalogue", catalogue.toString());
+    }
+
+    /** The image loaders running, each with its dispatcher thread. */
+    private static int loaders() {
+        int loaders = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) if (thread.getName().equals("Picasso-Dispatcher")) loaders++;
+        return loaders;
     }
 
     private void start() throws Exception {

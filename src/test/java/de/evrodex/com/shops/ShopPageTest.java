@@ -127,6 +127,11 @@ public class ShopPageTest {
         assertEquals("http://127.0.0.1:8080/shop/13?user=" + userId, shadowOf((WebView) page.findViewById(R.id.shopdetail_webview)).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertEquals(View.GONE, page.findViewById(R.id.iv_coin).getVisibility());
+
+        // a second tap on the shop opens the same address
+        list().findViewHolderForAdapterPosition(2).itemView.performClick();
+        Activity again = Robolectric.buildActivity(WebViewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("http://127.0.0.1:8080/shop/13?user=" + userId, shadowOf((WebView) again.findViewById(R.id.shopdetail_webview)).getLastLoadedUrl());
     }
 
     private RecyclerView list() {
