@@ -30,9 +30,9 @@ final class SplashCallback implements UserIdListener {
             PreferenceStore.setDeviceUserId(userId);
         }
 
-        // Promo id "1", in any case, shows the first dialog with button action 2. Any other value
-        // skips the dialog.
-        if(data.body().getPromoId().equalsIgnoreCase("1")){
+        // Promo id "1", in any case, shows the first dialog with button action 2. Any other value,
+        // or none, skips the dialog.
+        if("1".equalsIgnoreCase(data.body().getPromoId())){
             activity.showDialog(activity.getString(R.string.splash_dialog_title1), activity.getString(R.string.splash_dialog_msg1), 2);
         }else{
             activity.navigateNext();

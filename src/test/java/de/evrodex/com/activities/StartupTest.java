@@ -15,6 +15,12 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +102,19 @@ public class StartupTest {
         assertFalse(offline.isFinishing() || unanswered.isFinishing());
         assertNull(PreferenceStore.getDeviceUserId());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void replyWithoutPromoIdGoesOnWithoutTheDialog() throws Exception {
+        server.stop();
+        HttpServer replies = Host.replies(Map.of("/user/device", List.of("{\"status\":true,\"user_id\":\"1001\"}")), new ConcurrentHashMap<>());
+        try {
+            assertEquals(SliderActivity.class.getName(), launchWithoutDialog(null));
+            assertEquals("1001", PreferenceStore.getDeviceUserId());
+        } finally {
+            replies.stop(0);
+            server = StubServer.start(8080);
+        }
     }
 
     private Dialog launchThroughDialog(Dialog previous) throws Exception {
