@@ -73,7 +73,7 @@ import de.evrodex.com.fortune.SubsequentBookingFragment;
 import de.evrodex.com.fortune.WebViewFragment;
 import de.evrodex.com.listeners.PointbalanceListener;
 import de.evrodex.com.model.Shop;
-import app.log.AppLog;
+import timber.log.Timber;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -198,7 +198,7 @@ public class HomeActivity extends AppCompatActivity
         String uid = AppsFlyerLib.getInstance().getAppsFlyerUID ( getApplicationContext () );
 
         PreferenceStore.setAppsFlyerId(uid);
-        AppLog.log (uid);
+        Timber.d (uid);
     }
     //endregion initialisation of appsflyer id
 
@@ -494,7 +494,7 @@ public class HomeActivity extends AppCompatActivity
                     // exactly like a device location.
                     onLocationChanged(loc);
                 } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
-                    AppLog.log("Error: Status = %s", PlaceAutocomplete.getStatus(this, data).toString());
+                    Timber.d("Error: Status = %s", PlaceAutocomplete.getStatus(this, data).toString());
 
                 }
                 break;
@@ -504,11 +504,11 @@ public class HomeActivity extends AppCompatActivity
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         // All required changes were successfully made
-                        AppLog.log("User agreed to make required location settings changes.");
+                        Timber.d("User agreed to make required location settings changes.");
                         requestLocationUpdates();
                         break;
                     case Activity.RESULT_CANCELED:
-                        AppLog.log("User chose not to make required location settings changes.");
+                        Timber.d("User chose not to make required location settings changes.");
                         break;
                 }
                 break;
@@ -546,7 +546,7 @@ public class HomeActivity extends AppCompatActivity
                     PreferenceStore.setDeviceLocationEnabled(false);
                     if ((Boolean) PreferenceHelper.getInstance()
                             .getValue(getString(R.string.manual_location), false)) {
-                        AppLog.log("onLocationChanged Location Changed from permission not granted");
+                        Timber.d("onLocationChanged Location Changed from permission not granted");
                         onLocationChanged(null);
                     } else {
                         Intent i = new Intent(getString(R.string.permission_not_granted_event_action));
@@ -567,7 +567,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
     public void stopLocationUpdates() {
-        AppLog.log("Stop Location Updates called");
+        Timber.d("Stop Location Updates called");
         if (googleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(
                     googleApiClient, this).setResultCallback(new LocationStopCallback(this));
@@ -579,7 +579,7 @@ public class HomeActivity extends AppCompatActivity
         // A null location stores nothing, but the broadcast below is still sent so receivers
         // re-read the previous coordinates.
         if(location != null) {
-            AppLog.log("Location shared " + location.toString());
+            Timber.d("Location shared " + location.toString());
             lastLocation = location;
             SharedPreferences defaultPreferences = getSharedPreferences(
                     getString(R.string.preferences), MODE_PRIVATE);
@@ -592,7 +592,7 @@ public class HomeActivity extends AppCompatActivity
             // out.
             editor.commit();
         }else {
-            AppLog.log("Null value for location");
+            Timber.d("Null value for location");
         }
         Intent i = new Intent(getString(R.string.location_broadcast_action));
         LocalBroadcastManager.getInstance(this).sendBroadcast(i);
@@ -608,7 +608,7 @@ public class HomeActivity extends AppCompatActivity
     @SuppressLint("MissingPermission")
     @Override
     public void onConnected(Bundle bundle) {
-        AppLog.log ("Google Connected for Location");
+        Timber.d ("Google Connected for Location");
         // The last known fix is only taken when nothing has been set yet, so a location already
         // received is not replaced. getLastLocation can still leave it null.
         if(lastLocation == null) {
@@ -619,12 +619,12 @@ public class HomeActivity extends AppCompatActivity
 
     @Override
     public void onConnectionSuspended(int i) {
-        AppLog.warn("Connection suspended");
+        Timber.w("Connection suspended");
     }
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        AppLog.log("Connection Error%s", connectionResult.getErrorCode());
+        Timber.d("Connection Error%s", connectionResult.getErrorCode());
     }
 
     public void checkLocationSettings() {
@@ -636,10 +636,10 @@ public class HomeActivity extends AppCompatActivity
         final Status status = locationSettingsResult.getStatus();
         switch (status.getStatusCode()) {
             case LocationSettingsStatusCodes.SUCCESS:
-                AppLog.log("All location settings are satisfied.");
+                Timber.d("All location settings are satisfied.");
                 break;
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
-                AppLog.log("Location settings are not satisfied. Show the user a dialog to upgrade location settings ");
+                Timber.d("Location settings are not satisfied. Show the user a dialog to upgrade location settings ");
                 // The settings dialog is offered at most once per activity instance, because
                 // nothing shown here resets this flag. Any later RESOLUTION_REQUIRED result skips
                 // the dialog and sends the location broadcast with no new fix, so listeners fall
@@ -651,15 +651,15 @@ public class HomeActivity extends AppCompatActivity
                         // in onActivityResult().
                         status.startResolutionForResult(this, 1);
                     } catch (IntentSender.SendIntentException e) {
-                        AppLog.log("PendingIntent unable to execute request.");
+                        Timber.d("PendingIntent unable to execute request.");
                     }
                 } else {
-                    AppLog.log("onLocationChanged Required Resolution");
+                    Timber.d("onLocationChanged Required Resolution");
                     onLocationChanged(null);
                 }
                 break;
             case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
-                AppLog.log("Location settings are inadequate, and cannot be fixed here.Dialog not created.");
+                Timber.d("Location settings are inadequate, and cannot be fixed here.Dialog not created.");
                 break;
         }
     }
@@ -675,7 +675,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
     protected synchronized void buildGoogleApiClient() {
-        AppLog.log("Building GoogleApiClient");
+        Timber.d("Building GoogleApiClient");
         googleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this)

@@ -3,7 +3,7 @@ package de.evrodex.com.activities;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
-import app.log.AppLog;
+import timber.log.Timber;
 
 /**
  * Result of removing location updates. Once they are removed, requestLocationUpdates may register
@@ -19,7 +19,7 @@ final class LocationStopCallback implements ResultCallback<Status> {
 
     @Override
     public void onResult(Status status) {
-        AppLog.log("Remove location updates: %s", status.toString());
+        Timber.d("Remove location updates: %s", status.toString());
         activity.locationDisabled = !status.isSuccess();
     }
 }

@@ -3,7 +3,7 @@ package de.evrodex.com.activities;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
-import app.log.AppLog;
+import timber.log.Timber;
 
 /**
  * Result of requesting location updates. Once they run, locationDisabled keeps
@@ -19,7 +19,7 @@ final class StatusCallback implements ResultCallback<Status> {
 
     @Override
     public void onResult(Status status) {
-        AppLog.log("Request location updates: %s", status.toString());
+        Timber.d("Request location updates: %s", status.toString());
         activity.locationDisabled = status.isSuccess();
     }
 }

@@ -32,7 +32,7 @@ import de.evrodex.com.rest.ApiService;
 import de.evrodex.com.rest.BrochureCheckApi;
 import de.evrodex.com.rest.BrochuresApi;
 
-import app.log.AppLog;
+import timber.log.Timber;
 
 import java.util.Date;
 
@@ -228,7 +228,7 @@ public class ApiHelper {
      * offline, only listener.onStart runs.
      */
     public static void checkNewBrochure(final Context context, final String userId, final String brochureId, final GeoListener listener) {
-        AppLog.info("New Brochure Check API call");
+        Timber.i("New Brochure Check API call");
         if (AppUtils.INSTANCE.isNetworkAvailable()) {
             final FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
             if ((ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION")) == (PackageManager.PERMISSION_GRANTED))

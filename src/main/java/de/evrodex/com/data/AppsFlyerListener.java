@@ -2,7 +2,7 @@ package de.evrodex.com.data;
 
 import com.appsflyer.AppsFlyerConversionListener;
 
-import app.log.AppLog;
+import timber.log.Timber;
 
 import java.util.Map;
 
@@ -14,24 +14,24 @@ final class AppsFlyerListener implements AppsFlyerConversionListener {
     @Override
     public void onAppOpenAttribution(Map<String, String> map) {
         for (String str : map.keySet()) {
-            AppLog.info("attribute: " + str + " = " + map.get(str));
+            Timber.i("attribute: " + str + " = " + map.get(str));
         }
     }
 
     @Override
     public void onAttributionFailure(String str) {
-        AppLog.info("error onAttributionFailure : %s", str);
+        Timber.i("error onAttributionFailure : %s", str);
     }
 
     @Override
     public void onInstallConversionDataLoaded(Map<String, String> map) {
         for (String str : map.keySet()) {
-            AppLog.info("attribute: " + str + " = " + map.get(str));
+            Timber.i("attribute: " + str + " = " + map.get(str));
         }
     }
 
     @Override
     public void onInstallConversionFailure(String str) {
-        AppLog.info("error getting conversion data: %s", str);
+        Timber.i("error getting conversion data: %s", str);
     }
 }

@@ -1,6 +1,6 @@
 package de.evrodex.com.data;
 
-import app.log.AppLog;
+import timber.log.Timber;
 
 import de.evrodex.com.listeners.GeoListener;
 import de.evrodex.com.model.FortuneWheelResponse;
@@ -23,7 +23,7 @@ final class BrochureCheckCallback implements Callback<FortuneWheelResponse> {
 
     @Override
     public void onFailure(final Call<FortuneWheelResponse> call, final Throwable t) {
-        AppLog.error(t.getLocalizedMessage());
+        Timber.e(t.getLocalizedMessage());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package de.evrodex.com.data;
 
-import app.log.AppLog;
+import timber.log.Timber;
 
 import de.evrodex.com.model.FortuneWheelResponse;
 
@@ -15,7 +15,7 @@ import retrofit2.Response;
 final class BrochureShowCallback implements Callback<FortuneWheelResponse> {
     @Override
     public void onFailure(final Call<FortuneWheelResponse> call, final Throwable t) {
-        AppLog.info(t.getLocalizedMessage());
+        Timber.i(t.getLocalizedMessage());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package de.evrodex.com.data;
 
-import app.log.AppLog;
+import timber.log.Timber;
 
 import de.evrodex.com.model.FortuneWheelResponse;
 
@@ -14,7 +14,7 @@ import retrofit2.Response;
 final class BrochureShowDurationCallback implements Callback<FortuneWheelResponse> {
     @Override
     public void onFailure(final Call<FortuneWheelResponse> call, final Throwable t) {
-        AppLog.error(t.getLocalizedMessage());
+        Timber.e(t.getLocalizedMessage());
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.evrodex.com.R;
 
-import app.log.AppLog;
+import timber.log.Timber;
 
 import java.io.IOException;
 
@@ -27,14 +27,14 @@ final class BugReportCallback implements Callback {
 
     @Override
     public void onFailure(final Call call, final IOException e) {
-        AppLog.error(context.getString(R.string.Evrodex_log), "Bug tracking request for URL " + url + " has failed");
+        Timber.tag(context.getString(R.string.Evrodex_log)).e("Bug tracking request for URL " + url + " has failed");
     }
 
     @Override
     public void onResponse(final Call call, final Response response) throws IOException {
         // OkHttp calls onResponse for any HTTP status, including error statuses, so these are
         // logged as successful too.
-        AppLog.debug(context.getString(R.string.Evrodex_log), "Bug tracking request for URL " + url + " is successful");
+        Timber.tag(context.getString(R.string.Evrodex_log)).d("Bug tracking request for URL " + url + " is successful");
         response.close();
     }
 }

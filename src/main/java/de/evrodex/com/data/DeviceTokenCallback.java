@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.log.AppLog;
+import timber.log.Timber;
 
 import de.evrodex.com.model.FortuneWheelResponse;
 
@@ -34,8 +34,8 @@ final class DeviceTokenCallback implements Callback<FortuneWheelResponse>, Runna
     @Override
 
     public void onFailure(final Call<FortuneWheelResponse> call, final Throwable t) {
-        AppLog.info("Token Submitted failed due to " + t);
-        AppLog.info("Retring ");
+        Timber.i("Token Submitted failed due to " + t);
+        Timber.i("Retring ");
         // Retries with the same token and user id after a pause, so an unreachable server is not
         // asked again at once. submitDeviceToken only sends while the network is available, so a
         // failure while offline ends the retries.
@@ -54,9 +54,9 @@ final class DeviceTokenCallback implements Callback<FortuneWheelResponse>, Runna
             // This is the only place the stored status is set to true. An HTTP error leaves the
             // stored status as it was.
             PreferenceStore.setFcmTokenStatus(true);
-            AppLog.info("Token Submitted Successfully");
+            Timber.i("Token Submitted Successfully");
         } else {
-            AppLog.error("Token Submission Failed");
+            Timber.e("Token Submission Failed");
         }
     }
 }

@@ -1,6 +1,6 @@
 package de.evrodex.com.data;
 
-import app.log.AppLog;
+import timber.log.Timber;
 
 import de.evrodex.com.model.FortuneWheelResponse;
 
@@ -16,7 +16,7 @@ final class LogResponseCallback implements Callback<FortuneWheelResponse> {
     @Override
     public void onResponse(Call<FortuneWheelResponse> call, Response<FortuneWheelResponse> response) {
         if (response.isSuccessful()) {
-            AppLog.info(response.toString());
+            Timber.i(response.toString());
         }
     }
 
