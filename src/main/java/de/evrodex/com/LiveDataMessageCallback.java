@@ -19,11 +19,11 @@ import retrofit2.Response;
  * or shows the server's message when the request did not succeed.
  */
 public final class LiveDataMessageCallback implements Callback<SpinStatusResponse> {
-    private final MutableLiveData liveData;
+    private final MutableLiveData<String> liveData;
     private final SpinRepository host;
 
     LiveDataMessageCallback(final SpinRepository host,
-                            final MutableLiveData liveData) {
+                            final MutableLiveData<String> liveData) {
         this.host = host;
         this.liveData = liveData;
     }

@@ -20,15 +20,14 @@ public final class PointsEarnedCallback implements Callback<SpinStatusResponse> 
 
     @Override
     public void onFailure(Call<SpinStatusResponse> call, Throwable t) {
-        Toast.makeText(this.viewModel.getApplication(), t.getLocalizedMessage(), 1).show();
+        Toast.makeText(this.viewModel.getApplication(), t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onResponse(Call<SpinStatusResponse> call, Response<SpinStatusResponse> response) {
         if (response.isSuccessful()) {
-            SpinViewModel spinViewModel = this.viewModel;
             SpinStatusResponse body = response.body();
-            spinViewModel.setSelectedText(String.valueOf(body != null ? body.getErrorMessage() : null));
+            this.viewModel.setSelectedText(String.valueOf(body != null ? body.getMessage() : null));
             this.viewModel.getState().setValue(2);
         }
     }

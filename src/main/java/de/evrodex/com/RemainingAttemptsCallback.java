@@ -20,9 +20,9 @@ import retrofit2.Response;
 public final class RemainingAttemptsCallback implements Callback<SpinStatusResponse> {
     final SpinRepository spinRepository;
 
-    final MutableLiveData remainingAttempts;
+    final MutableLiveData<String> remainingAttempts;
 
-    RemainingAttemptsCallback(SpinRepository spinRepository, MutableLiveData remainingAttempts) {
+    RemainingAttemptsCallback(SpinRepository spinRepository, MutableLiveData<String> remainingAttempts) {
         this.spinRepository = spinRepository;
         this.remainingAttempts = remainingAttempts;
     }
@@ -39,20 +39,16 @@ public final class RemainingAttemptsCallback implements Callback<SpinStatusRespo
             Boolean success = body != null ? body.isSuccess() : null;
             // A 2xx reply with no body or a null success flag counts as no success.
             if (success != null && success.booleanValue()) {
-                SpinStatusResponse body2 = response.body();
-                PreferenceStore.setFortuneWheelToken(body2 != null ? body2.getToken() : null);
-                SpinStatusResponse body3 = response.body();
-                Integer cooldownPeriod = body3 != null ? body3.getCooldownPeriod() : null;
+                PreferenceStore.setFortuneWheelToken(body != null ? body.getToken() : null);
+                Integer cooldownPeriod = body != null ? body.getCooldownPeriod() : null;
                 if (cooldownPeriod != null) {
                     PreferenceStore.setFortuneWheelCooldownPeriod(cooldownPeriod.intValue());
-                    SpinStatusResponse body4 = response.body();
-                    String cooldownMessage = body4 != null ? body4.getCooldownMessage() : null;
+                    String cooldownMessage = body != null ? body.getCooldownMessage() : null;
                     if (cooldownMessage == null) {
                         throw new NullPointerException();
                     }
                     PreferenceStore.setFortuneWheelCooldownMessage(cooldownMessage);
-                    SpinStatusResponse body5 = response.body();
-                    String howToPlayMessage = body5 != null ? body5.getHowToPlayMessage() : null;
+                    String howToPlayMessage = body != null ? body.getHowToPlayMessage() : null;
                     if (howToPlayMessage == null) {
                         throw new NullPointerException();
                     }
@@ -65,9 +61,8 @@ public final class RemainingAttemptsCallback implements Callback<SpinStatusRespo
                 this.spinRepository.clearSession();
                 this.remainingAttempts.setValue("0");
                 Context context = this.spinRepository.getContext();
-                SpinStatusResponse body6 = response.body();
-                if (body6 != null && body6.getErrorMessage() != null)
-                    Toast.makeText(context, Html.fromHtml(body6.getErrorMessage()), 1).show();
+                if (body != null && body.getMessage() != null)
+                    Toast.makeText(context, Html.fromHtml(body.getMessage()), Toast.LENGTH_LONG).show();
             }
         }
     }

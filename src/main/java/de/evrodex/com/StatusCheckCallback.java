@@ -10,23 +10,23 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Submits the message again when the request fails or the server reports no success.
+ * Submits the points again when the request fails or the server reports no success.
  */
 public final class StatusCheckCallback implements Callback<SpinStatusResponse> {
 
     /**
-     * Message to submit.
+     * Points to submit.
      */
-    private final String message;
+    private final String pointsEarned;
 
     /**
      * Host object for submitting to the server.
      */
     private final SpinRepository host;
 
-    StatusCheckCallback(final SpinRepository host, final String message) {
+    StatusCheckCallback(final SpinRepository host, final String pointsEarned) {
         this.host = host;
-        this.message = message;
+        this.pointsEarned = pointsEarned;
     }
 
     @Override
@@ -37,14 +37,14 @@ public final class StatusCheckCallback implements Callback<SpinStatusResponse> {
             @Nullable SpinStatusResponse res = response.body();
             Boolean success = res != null ? res.isSuccess() : null;
             if (success == null || !success) {
-                host.submitPoints(message);
+                host.submitPoints(pointsEarned);
             }
         }
     }
 
     @Override
     public void onFailure(@NonNull final Call<SpinStatusResponse> call, @NonNull final Throwable t) {
-        // Every failed request submits the same message again, with no limit in this class.
-        host.submitPoints(message);
+        // Every failed request submits the same points again, with no limit in this class.
+        host.submitPoints(pointsEarned);
     }
 }

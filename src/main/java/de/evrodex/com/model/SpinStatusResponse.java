@@ -53,10 +53,6 @@ public final class SpinStatusResponse {
         return message;
     }
 
-    public final String getErrorMessage() {
-        return message;
-    }
-
     public final Integer getRemainingAttempts() {
         return remainingAttempts;
     }
