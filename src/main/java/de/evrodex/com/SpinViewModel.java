@@ -1,6 +1,7 @@
 package de.evrodex.com;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.AndroidViewModel;
@@ -32,13 +33,13 @@ public final class SpinViewModel extends AndroidViewModel {
 
     private SpinRepository repository;
 
-    private String selectedText = new String();
+    private String selectedText = "";
 
     public SpinViewModel(Application application) {
         super(application);
         this.application = application;
         this.repository = new SpinRepository(this.application);
-        if (ContextCompat.checkSelfPermission(application, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(application, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             this.permissionGranted.setValue(true);
         } else {
             this.permissionGranted.setValue(false);
@@ -48,12 +49,10 @@ public final class SpinViewModel extends AndroidViewModel {
         this.state.setValue(0);
     }
 
-    public final void showSelectedPrize(int index) {
+    public final void recordAttempt(int index) {
         this.result.setValue(PreferenceStore.getFortuneWheelAttemptsLeft().toString());
         if (AppUtils.INSTANCE.isNetworkAvailable()) {
-            SpinRepository spinRepository = this.repository;
-            String topText = this.prizes.get(index).topText;
-            spinRepository.submitPoints(topText);
+            this.repository.submitPoints(this.prizes.get(index).topText);
         }
     }
 
@@ -71,11 +70,10 @@ public final class SpinViewModel extends AndroidViewModel {
 
     public final void updatePermissionState() {
         boolean granted = true;
-        MutableLiveData<Boolean> liveData = this.permissionGranted;
-        if (ContextCompat.checkSelfPermission(this.application, "android.permission.ACCESS_FINE_LOCATION") != 0 || !PreferenceStore.isGpsOn()) {
+        if (ContextCompat.checkSelfPermission(this.application, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED || !PreferenceStore.isGpsOn()) {
             granted = false;
         }
-        liveData.setValue(granted);
+        this.permissionGranted.setValue(granted);
     }
 
     public final void refreshAttempts() {
@@ -99,7 +97,7 @@ public final class SpinViewModel extends AndroidViewModel {
     }
 
     public final int pickRandomIndex() {
-        return new Random().nextInt(this.prizes.size()) + 0;
+        return new Random().nextInt(this.prizes.size());
     }
 
     public final MutableLiveData<String> getResult() {
@@ -257,9 +255,7 @@ public final class SpinViewModel extends AndroidViewModel {
 
     public final void submitSelectedPrize(int index) {
         if (AppUtils.INSTANCE.isNetworkAvailable()) {
-            SpinRepository spinRepository = this.repository;
-            String topText = this.prizes.get(index).topText;
-            spinRepository.submitPointsCallback(topText, new PointsEarnedCallback(this));
+            this.repository.submitPointsCallback(this.prizes.get(index).topText, new PointsEarnedCallback(this));
             clearSessionState();
         }
     }

@@ -15,12 +15,12 @@ final class WheelSpinClickListener implements View.OnClickListener {
         // Если токен существует и сеть доступна, то обрабатываем клик
         if (!"".equals(de.evrodex.com.data.PreferenceStore.getFortuneWheelToken()))
             if (de.evrodex.com.data.AppUtils.INSTANCE.isNetworkAvailable()) {
-            // The same target index goes to the wheel view and to showSelectedPrize, so both agree
+            // The same target index goes to the wheel view and to recordAttempt, so both agree
             // on where the wheel stops.
             int index = this.owner.getWofViewModel().pickRandomIndex();
             ((LuckyWheelView) this.owner.findCachedView(de.evrodex.com.ViewIds.luckyWheel)).startLuckyWheelWithTargetIndex(index);
             // обрабатываем событие клика через ViewModel
-            this.owner.getWofViewModel().showSelectedPrize(index);
+            this.owner.getWofViewModel().recordAttempt(index);
         }
     }
 
