@@ -3,11 +3,10 @@ package de.evrodex.com
 import android.widget.Toast
 import de.evrodex.com.data.ShopsApi
 import de.evrodex.com.model.Shop
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-// The block ShopListViewModel.refreshShops launches; the launch passes its own continuation, so completion is unused.
-class GetShopsCoroutine(private val viewModel: ShopListViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+// The block ShopListViewModel.refreshShops launches.
+class GetShopsCoroutine(private val viewModel: ShopListViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = viewModel.loadShopsData()
 }
 

@@ -40,10 +40,6 @@ public final class ShopListViewModel extends AndroidViewModel {
     }
 
     public final void refreshShops() {
-        ArrayList<Shop> shopsList = new ArrayList<>();
-        shopsList.clear();
-        // The work is handed to GetShopsCoroutine with this view model. shopsList is not passed
-        // on.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new GetShopsCoroutine(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new GetShopsCoroutine(this));
     }
 }

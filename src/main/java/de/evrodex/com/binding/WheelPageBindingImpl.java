@@ -219,8 +219,8 @@ public class WheelPageBindingImpl extends WheelPageBinding  {
                     // A missing view model or value counts as 0 seconds.
                     remainingSeconds = 0;
                 }
-                // Only more than one second counts. For example, 5 makes the container VISIBLE
-                // (0x0), while 1 or 0 makes it GONE (0x8).
+                // Only more than one second counts. For example, 5 makes the container VISIBLE,
+                // while 1 or 0 makes it GONE.
                 boolean moreThanOneSecond = remainingSeconds > 1;
                 java.lang.String waitText = "Bitte warte noch " + remainingSeconds;
                 if (secondsDirtyFlags != 0) {
@@ -231,7 +231,7 @@ public class WheelPageBindingImpl extends WheelPageBinding  {
                             dirtyFlags |= 0x4000L;
                     }
                 }
-                luckyWheelContainerVisibility = ((moreThanOneSecond) ? (0x0) : (0x8));
+                luckyWheelContainerVisibility = ((moreThanOneSecond) ? (View.VISIBLE) : (View.GONE));
                 // The count is placed in the text, so 5 gives a hint starting "Bitte warte noch
                 // 5".
                 hintTextValue = waitText + " Sekunden bis das Gl??cksrad wieder freigeschaltet ist.In der Zwischenzeit kannst du dir Prospekte ansehen oder bei unseren Partnershops reinschn??ffeln.";
@@ -272,7 +272,7 @@ public class WheelPageBindingImpl extends WheelPageBinding  {
                 }
                 // A result of "0" hides the action button. Any other value, null included, shows
                 // it.
-                actionButtonVisibility = ((resultIsZero) ? (0x8) : (0x0));
+                actionButtonVisibility = ((resultIsZero) ? (View.GONE) : (View.VISIBLE));
                 if (viewModelResultString != null) {
                     // Only "1" selects txt_left_attempts_1. Any other value, null included, uses
                     // txt_left_attempts.
@@ -320,7 +320,7 @@ public class WheelPageBindingImpl extends WheelPageBinding  {
                     }
                 }
                 // the permission prompt is hidden once the permission is granted
-                permissionLayoutVisibility = ((permissionGrantedGetValue) ? (0x8) : (0x0));
+                permissionLayoutVisibility = ((permissionGrantedGetValue) ? (View.GONE) : (View.VISIBLE));
             } else {
                 permissionLayoutVisibility = 0;
             }
