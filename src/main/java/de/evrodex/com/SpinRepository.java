@@ -32,7 +32,7 @@ public final class SpinRepository {
 
     public final void submitPoints(String pointsEarned) {
         if (AppUtils.INSTANCE.isNetworkAvailable()) {
-            ApiHelper.recordFortuneWheelAttempt2(pointsEarned, new StatusCheckCallback(this, pointsEarned));
+            ApiHelper.recordFortuneWheelAttempt(pointsEarned, new StatusCheckCallback(this, pointsEarned));
         }
     }
 

@@ -219,7 +219,7 @@ public class BrochuresDetailActivity extends AppCompatActivity {
     public void onCoinCollected(final BrochurePageFragment.PageLoadCallback pageLoadCallback) {
 
         Snackbar.make(viewPager, "Kick wird eingesammelt...", Snackbar.LENGTH_LONG).show();
-        ApiHelper.updateKickEarned2(appContext, PreferenceStore.getDeviceUserId(),
+        ApiHelper.updateKickEarned(appContext, PreferenceStore.getDeviceUserId(),
                 brochureId, new ResponseMessageCallback(this,pageLoadCallback));
 
     }

@@ -18,7 +18,7 @@ class ShopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The click is reported with the application context before the shop page opens.
-        ApiHelper.updateShopClick2(adapter.activity.getApplicationContext(), PreferenceStore.getDeviceUserId(), adapter.shops.get(position).getId());
+        ApiHelper.updateShopClick(adapter.activity.getApplicationContext(), PreferenceStore.getDeviceUserId(), adapter.shops.get(position).getId());
         Intent i = new Intent(adapter.activity, WebViewActivity.class);
         // The user id is appended to the link on the list item itself, before the item is put into
         // the intent; once only, so a second tap opens the same link.

@@ -1,5 +1,6 @@
 package de.evrodex.com.data;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -51,9 +52,9 @@ import retrofit2.Callback;
 public class ApiHelper {
 
 
-    public static void trackImpression(final Context context, final String id, final Integer page, final Integer position) {
+    public static void trackImpression(final Context context, final String userId, final Integer brochureId, final Integer type) {
         if (AppUtils.INSTANCE.isNetworkAvailable())
-            ApiService.getService().postImpressionTracking(id, page, position).enqueue(new LogResponseCallback());
+            ApiService.getService().postImpressionTracking(userId, brochureId, type).enqueue(new LogResponseCallback());
     }
 
 
@@ -84,21 +85,21 @@ public class ApiHelper {
             ApiService.getService().postDeviceToken(fcmToken, userId).enqueue(new DeviceTokenCallback(context, fcmToken, userId));
     }
 
-    public static void trackClick(final Context context, final String id, final Integer page, final Integer position) {
+    public static void trackClick(final Context context, final String userId, final Integer brochureId, final Integer type) {
         if (AppUtils.INSTANCE.isNetworkAvailable())
-            ApiService.getService().postClickTracking(id, page, position).enqueue(new EmptyCallback());
+            ApiService.getService().postClickTracking(userId, brochureId, type).enqueue(new EmptyCallback());
     }
 
-    public static void updateKickEarned2(final Context context, final String transactionId, final String transactionToken, final MessageListener messageListener) {
+    public static void updateKickEarned(final Context context, final String userId, final String id, final MessageListener messageListener) {
         if (AppUtils.INSTANCE.isNetworkAvailable())
-            ApiService.getService().updateKickEarned(transactionId, transactionToken).enqueue(new ResultCallback(messageListener, context));
+            ApiService.getService().updateKickEarned(userId, id).enqueue(new ResultCallback(messageListener, context));
         else
             messageListener.onMessage(context.getString(R.string.network_connection_error));
     }
 
-    public static void claimReward(final Context context, final String deviceUserToken, final String transactionId, final String rewardId, final RequestResultListener requestResultListener) {
+    public static void claimReward(final Context context, final String userId, final String transactionId, final String rewardId, final RequestResultListener requestResultListener) {
         if (AppUtils.INSTANCE.isNetworkAvailable())
-            ApiService.getService().postClaimReward(deviceUserToken, transactionId, rewardId).enqueue(new ClaimRewardCallback(requestResultListener));
+            ApiService.getService().postClaimReward(userId, transactionId, rewardId).enqueue(new ClaimRewardCallback(requestResultListener));
         else
             requestResultListener.onError(context.getString(R.string.network_connection_error));
     }
@@ -129,25 +130,25 @@ public class ApiHelper {
     }
 
 
-    public static void submitForm(final Context context, final String name, final String birthday, final String mobileNo,
-                                  final String renterId, final String email, final String message, final String id, final ActionResultListener listener) {
+    public static void submitForm(final Context context, final String userId, final String shopId, final String netValue,
+                                  final String orderDate, final String orderNumber, final String email, final String message, final ActionResultListener listener) {
 
         if (AppUtils.INSTANCE.isNetworkAvailable())
-            ApiService.getService().postNachbuchungsanFormMethod(name, birthday, mobileNo, renterId, email, message, id).
+            ApiService.getService().postNachbuchungsanFormMethod(userId, shopId, netValue, orderDate, orderNumber, email, message).
                     enqueue(new FormSubmitCallback(listener));
         else
             listener.onError(context.getString(R.string.network_connection_error));
 
     }
 
-    public static void trackBrochureShow(final Context context, final String oid, final String id, final int position, final int subposition) {
+    public static void trackBrochureShow(final Context context, final String userId, final String brochureId, final int type, final int page) {
         if (AppUtils.INSTANCE.isNetworkAvailable())
-            ApiService.getService().postBrochureShow(oid, id, position, subposition).enqueue(new BrochureShowCallback());
+            ApiService.getService().postBrochureShow(userId, brochureId, type, page).enqueue(new BrochureShowCallback());
     }
 
-    public static void trackBrochureShowDuration(final Context context, final String oid, final String id, final int position, final long duration) {
+    public static void trackBrochureShowDuration(final Context context, final String userId, final String brochureId, final int page, final long duration) {
         if (AppUtils.INSTANCE.isNetworkAvailable())
-            ApiService.getService().postBrochureShowDuration(oid, id, position, duration).enqueue(new BrochureShowDurationCallback());
+            ApiService.getService().postBrochureShowDuration(userId, brochureId, page, duration).enqueue(new BrochureShowDurationCallback());
     }
 
     /**
@@ -157,9 +158,9 @@ public class ApiHelper {
         ApiService.getService().getFortuneWheelToken(PreferenceStore.getDeviceUserId(), AppContextHolder.getAppContext().getString(R.string.fortunewheel_version_id)).enqueue(spinStatusResponseCallback);
     }
 
-    public static void updateCoinEarned2(final Context context, final String transactionId, final String transactionToken, final MessageListener messageListener) {
+    public static void updateCoinEarned(final Context context, final String userId, final String transactionId, final MessageListener messageListener) {
         if (AppUtils.INSTANCE.isNetworkAvailable())
-            ApiService.getService().updateCoinEarned(transactionId, transactionToken).enqueue(new LogResultCallback(messageListener, context));
+            ApiService.getService().updateCoinEarned(userId, transactionId).enqueue(new LogResultCallback(messageListener, context));
         else
             messageListener.onMessage(context.getString(R.string.network_connection_error));
     }
@@ -179,8 +180,8 @@ public class ApiHelper {
     }
 
 
-    public static void sendNewUserSession(final String decodedMessage, final String mobileOsVersion, final Context context,
-                                          final String token, final Location location, final Screen screen, final String locale,
+    public static void sendNewUserSession(final String androidId, final String notificationType, final Context context,
+                                          final String userId, final Location location, final Screen screen, final String locationMode,
                                           final FetchListener fetchListener) {
 
         if (AppUtils.INSTANCE.isNetworkAvailable()) {
@@ -196,8 +197,8 @@ public class ApiHelper {
             // location and screen are dereferenced here, so both must be non-null. The AppsFlyer
             // id is "" if it was never stored.
             ApiService.getService().
-                    postNewUserSessionWithPushMessage(token, location.getLongitude(), location.getLatitude(),
-                            screen.getWidth(), screen.getHeight(), screen.getScale(), decodedMessage, mobileOsVersion, locale, version, PreferenceStore.getAppsFlyerId()).
+                    postNewUserSessionWithPushMessage(userId, location.getLongitude(), location.getLatitude(),
+                            screen.getWidth(), screen.getHeight(), screen.getScale(), androidId, notificationType, locationMode, version, PreferenceStore.getAppsFlyerId()).
                     enqueue(new ValidationCallback(fetchListener));
         }
     }
@@ -207,9 +208,9 @@ public class ApiHelper {
             ApiService.getService().getPartnerslist().enqueue(new PartnersCallback(partnersListener));
     }
 
-    public static void updateShopClick2(Context context, final String id, final String locale) {
+    public static void updateShopClick(Context context, final String userId, final String shopId) {
         if (AppUtils.INSTANCE.isNetworkAvailable())
-            ApiService.getService().updateShopClick(id, locale).enqueue(new StatusCallback());
+            ApiService.getService().updateShopClick(userId, shopId).enqueue(new StatusCallback());
     }
 
     /**
@@ -231,7 +232,7 @@ public class ApiHelper {
         Timber.i("New Brochure Check API call");
         if (AppUtils.INSTANCE.isNetworkAvailable()) {
             final FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
-            if ((ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION")) == (PackageManager.PERMISSION_GRANTED))
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                 fusedLocationClient.getLastLocation().addOnSuccessListener(new LocationCallback(userId, brochureId, listener, context));
             else
                 // without location permission the check is sent with zero coordinates
@@ -283,20 +284,19 @@ public class ApiHelper {
 
 
     /**
-     * The token argument is sent in addition to the fortune wheel token read from PreferenceStore,
-     * not in place of it. The location flag is "1" when device location is enabled and "2"
-     * otherwise.
+     * The points are sent together with the fortune wheel token read from PreferenceStore. The
+     * location flag is "1" when device location is enabled and "2" otherwise.
      */
-    public static void recordFortuneWheelAttempt2(final String token, final Callback<SpinStatusResponse> spinStatusResponseCallback) {
-        ApiService.getService().recordFortuneWheelAttempt(PreferenceStore.getDeviceUserId(), PreferenceStore.getFortuneWheelToken(), AppContextHolder.getAppContext().getString(R.string.fortunewheel_version_id), PreferenceStore.isDeviceLocationEnabled() ? "1" : "2", token).enqueue(spinStatusResponseCallback);
+    public static void recordFortuneWheelAttempt(final String points, final Callback<SpinStatusResponse> spinStatusResponseCallback) {
+        ApiService.getService().recordFortuneWheelAttempt(PreferenceStore.getDeviceUserId(), PreferenceStore.getFortuneWheelToken(), AppContextHolder.getAppContext().getString(R.string.fortunewheel_version_id), PreferenceStore.isDeviceLocationEnabled() ? "1" : "2", points).enqueue(spinStatusResponseCallback);
     }
 
 
     /**
-     * Same argument layout as recordFortuneWheelAttempt2, with the transaction token appended.
+     * Same argument layout as recordFortuneWheelAttempt, with the request hash appended.
      */
-    public static void recordFortuneWheelPoints(final String fortuneWheelToken, final String transactionToken, final Callback<SpinStatusResponse> spinStatusResponseCallback) {
-        ApiService.getService().pointEarnedFortuneWheel(PreferenceStore.getDeviceUserId(), PreferenceStore.getFortuneWheelToken(), AppContextHolder.getAppContext().getString(R.string.fortunewheel_version_id), PreferenceStore.isDeviceLocationEnabled() ? "1" : "2", fortuneWheelToken, transactionToken).enqueue(spinStatusResponseCallback);
+    public static void recordFortuneWheelPoints(final String points, final String hash, final Callback<SpinStatusResponse> spinStatusResponseCallback) {
+        ApiService.getService().pointEarnedFortuneWheel(PreferenceStore.getDeviceUserId(), PreferenceStore.getFortuneWheelToken(), AppContextHolder.getAppContext().getString(R.string.fortunewheel_version_id), PreferenceStore.isDeviceLocationEnabled() ? "1" : "2", points, hash).enqueue(spinStatusResponseCallback);
     }
 
 }

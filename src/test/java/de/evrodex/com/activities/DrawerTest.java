@@ -55,7 +55,7 @@ public class DrawerTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(Host.until(() -> PreferenceStore.getDeviceUserId() != null));
         String userId = PreferenceStore.getDeviceUserId();
-        ApiHelper.updateKickEarned2(app, userId, "501", new MessageListener() {
+        ApiHelper.updateKickEarned(app, userId, "501", new MessageListener() {
             @Override public void onMessage(String message) { }
             @Override public void onWarning(String message) { }
         });

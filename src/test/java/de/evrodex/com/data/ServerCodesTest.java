@@ -65,11 +65,11 @@ public class ServerCodesTest {
     }
 
     @Test public void kickEarnedRepliesReachTheListener() throws Exception {
-        ApiHelper.updateKickEarned2(context, userId, "501", listener);
+        ApiHelper.updateKickEarned(context, userId, "501", listener);
         await(1);
-        ApiHelper.updateKickEarned2(context, userId, "501", listener);
+        ApiHelper.updateKickEarned(context, userId, "501", listener);
         await(2);
-        ApiHelper.updateKickEarned2(context, userId, "999", listener);
+        ApiHelper.updateKickEarned(context, userId, "999", listener);
         await(3);
         assertEquals(List.of("warning:2 Kicks gesammelt!", "message:error_3", "message:" + context.getString(R.string.server_api_error_1)), heard);
         assertEquals(2, server.balance(userId));
@@ -93,11 +93,11 @@ public class ServerCodesTest {
         assertTrue(Host.until(() -> transaction[1] != null));
         assertEquals("501", transaction[0]);
 
-        ApiHelper.updateCoinEarned2(context, userId, transaction[1], listener);
+        ApiHelper.updateCoinEarned(context, userId, transaction[1], listener);
         await(1);
-        ApiHelper.updateCoinEarned2(context, userId, transaction[1], listener);
+        ApiHelper.updateCoinEarned(context, userId, transaction[1], listener);
         await(2);
-        ApiHelper.updateCoinEarned2(context, userId, "unknown", listener);
+        ApiHelper.updateCoinEarned(context, userId, "unknown", listener);
         await(3);
         assertEquals(List.of("warning:2 Kicks gesammelt!", "message:error_3", "message:" + context.getString(R.string.server_api_error_1)), heard);
         assertEquals(2, server.balance(userId));

@@ -142,7 +142,7 @@ public class AccountBalanceTest {
 
     private void earn(String id) throws Exception {
         final String[] reply = new String[1];
-        ApiHelper.updateKickEarned2(RuntimeEnvironment.getApplication(), userId, id, new MessageListener() {
+        ApiHelper.updateKickEarned(RuntimeEnvironment.getApplication(), userId, id, new MessageListener() {
             @Override public void onMessage(String message) {
                 reply[0] = message;
             }
