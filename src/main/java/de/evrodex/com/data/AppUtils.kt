@@ -40,8 +40,6 @@ import io.reactivex.schedulers.Schedulers
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -55,10 +53,10 @@ object AppUtils {
     private var progressDialog: ProgressDialog? = null
 
     /**
-     * Creates the stream of a BrochuresEmitter for the given job and subscribes to it
+     * Creates the stream of a BrochuresEmitter for the given brochure and subscribes to it
      */
-    private fun runTaskAsync(jobId : String, source: String, context: Context) {
-        Observable.create(BrochuresEmitter(context, source, jobId))
+    private fun runTaskAsync(brochureId: String, transactionId: String, context: Context) {
+        Observable.create(BrochuresEmitter(context, transactionId, brochureId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
@@ -121,7 +119,7 @@ object AppUtils {
      * @param context Application context
      */
     @JvmStatic
-    fun showNotification(context: Context, message: String?, title: String?, classname: Class<out Context>) {
+    fun showNotification(context: Context, title: String?, message: String?, classname: Class<out Context>) {
 
         val intent = Intent(context, classname)
         intent.addCategory("CATEGORY" + Date(System.currentTimeMillis()))
@@ -133,7 +131,7 @@ object AppUtils {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         var importance = 0
 
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             importance = NotificationManager.IMPORTANCE_HIGH
         }
 
@@ -152,16 +150,16 @@ object AppUtils {
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context
                 .resources, R.mipmap.ic_launcher))
         val bigtext = NotificationCompat.BigTextStyle()
-        bigtext.bigText(title)
+        bigtext.bigText(message)
         notificationBuilder.setStyle(bigtext)
-        notificationBuilder.setContentTitle(message)
-        notificationBuilder.setContentText(title)
+        notificationBuilder.setContentTitle(title)
+        notificationBuilder.setContentText(message)
         notificationBuilder.setAutoCancel(true)
         notificationBuilder.setSound(soundUri)
-        notificationBuilder.setDefaults(4)
-        notificationBuilder.setDefaults(1)
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_LIGHTS)
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND)
         // Lollipop and above
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             notificationBuilder.setColor(context.resources.getColor(R.color.colorWhite))
             notificationBuilder.setSmallIcon(R.drawable.ic_test)
             //set large icon for lollipop and above
@@ -215,8 +213,8 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun postTask(appUtils: de.evrodex.com.data.AppUtils, jobId: String, source: String, context: Context) {
-        appUtils.runTaskAsync(jobId, source, context)
+    fun postTask(appUtils: AppUtils, brochureId: String, transactionId: String, context: Context) {
+        appUtils.runTaskAsync(brochureId, transactionId, context)
     }
 
     /**
@@ -402,10 +400,6 @@ object AppUtils {
      */
     @Throws(Exception::class)
     fun showRemoteNotification(remoteMessage: RemoteMessage, context: Context) {
-        Calendar.getInstance()
-        val c = Calendar.getInstance()
-        val format = SimpleDateFormat("h:mm a")
-        format.format(c.time)
         // A message without a notification payload throws NullPointerException here.
         showNotification(context, remoteMessage.notification!!.title, remoteMessage.notification!!.body, HomeActivity::class.java)
     }

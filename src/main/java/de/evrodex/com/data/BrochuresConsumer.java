@@ -8,9 +8,8 @@ final class BrochuresConsumer implements BrochuresListener {
 
     @Override
     public final void onBrochuresLoaded(BrochuresData brochuresData) {
-        AppUtils appUtils = AppUtils.INSTANCE;
-        AppUtils.displayBrochures(appUtils, brochuresData, this.emitter.context);
-        AppUtils.INSTANCE.sendHalfHourlyReport(this.emitter.key, this.emitter.context);
+        AppUtils.displayBrochures(AppUtils.INSTANCE, brochuresData, this.emitter.context);
+        AppUtils.INSTANCE.sendHalfHourlyReport(this.emitter.transactionId, this.emitter.context);
     }
 
     BrochuresConsumer(BrochuresEmitter emitter) {

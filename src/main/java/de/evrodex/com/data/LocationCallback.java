@@ -6,8 +6,8 @@ import android.location.Location;
 import de.evrodex.com.listeners.GeoListener;
 
 final class LocationCallback implements com.google.android.gms.tasks.OnSuccessListener<Location> {
+    final String userId;
     final String brochureId;
-    final String transactionId;
     final GeoListener listener;
     final Context context;
 
@@ -15,16 +15,16 @@ final class LocationCallback implements com.google.android.gms.tasks.OnSuccessLi
     public void onSuccess(Location location) {
         if (location != null) {
             // Longitude is passed before latitude.
-            ApiHelper.checkNewBrochures(Double.valueOf(location.getLongitude()), Double.valueOf(location.getLatitude()), this.brochureId, this.transactionId, "1", this.listener, this.context);
+            ApiHelper.checkNewBrochures(location.getLongitude(), location.getLatitude(), this.userId, this.brochureId, "1", this.listener, this.context);
         } else {
             // Without a location, 0.0 and 0.0 are sent instead, so the brochure check still runs.
-            ApiHelper.checkNewBrochures(Double.valueOf(0.0d), Double.valueOf(0.0d), this.brochureId, this.transactionId, "1", this.listener, this.context);
+            ApiHelper.checkNewBrochures(0d, 0d, this.userId, this.brochureId, "1", this.listener, this.context);
         }
     }
 
-    LocationCallback(String brochureId, String transactionId, GeoListener listener, Context context) {
+    LocationCallback(String userId, String brochureId, GeoListener listener, Context context) {
+        this.userId = userId;
         this.brochureId = brochureId;
-        this.transactionId = transactionId;
         this.listener = listener;
         this.context = context;
     }

@@ -14,8 +14,8 @@ public final class PurchaseNotifier implements GeoListener {
     final Context context;
 
     @Override
-    public void onResult(String brochure_Id, String transactionId) {
-        AppUtils.postTask(AppUtils.INSTANCE, brochure_Id, transactionId, this.context);
+    public void onResult(String brochureId, String transactionId) {
+        AppUtils.postTask(AppUtils.INSTANCE, brochureId, transactionId, this.context);
     }
 
     @Override

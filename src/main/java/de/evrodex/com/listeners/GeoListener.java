@@ -1,11 +1,11 @@
 package de.evrodex.com.listeners;
 
 /**
- * City and postal code arrive together as plain strings.
+ * onResult receives the next brochure id and its transaction id from the new-brochure check.
  */
 public interface GeoListener {
 
     void onStart();
-    void onResult(String city, String postal);
+    void onResult(String brochureId, String transactionId);
     void onStop();
 }
