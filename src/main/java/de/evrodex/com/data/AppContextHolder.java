@@ -9,7 +9,7 @@ public class AppContextHolder {
   private static Context appContext;
 
   public static Context getAppContext() {
-    return appContext != null ? appContext : null;
+    return appContext;
   }
 
   public static void setAppContext(final Context context) {

@@ -13,25 +13,25 @@ import java.util.Map;
 final class AppsFlyerListener implements AppsFlyerConversionListener {
     @Override
     public void onAppOpenAttribution(Map<String, String> map) {
-        for (String str : map.keySet()) {
-            Timber.i("attribute: " + str + " = " + map.get(str));
+        for (String key : map.keySet()) {
+            Timber.i("attribute: " + key + " = " + map.get(key));
         }
     }
 
     @Override
-    public void onAttributionFailure(String str) {
-        Timber.i("error onAttributionFailure : %s", str);
+    public void onAttributionFailure(String errorMessage) {
+        Timber.i("error onAttributionFailure : %s", errorMessage);
     }
 
     @Override
     public void onInstallConversionDataLoaded(Map<String, String> map) {
-        for (String str : map.keySet()) {
-            Timber.i("attribute: " + str + " = " + map.get(str));
+        for (String key : map.keySet()) {
+            Timber.i("attribute: " + key + " = " + map.get(key));
         }
     }
 
     @Override
-    public void onInstallConversionFailure(String str) {
-        Timber.i("error getting conversion data: %s", str);
+    public void onInstallConversionFailure(String errorMessage) {
+        Timber.i("error getting conversion data: %s", errorMessage);
     }
 }

@@ -6,7 +6,6 @@ import de.evrodex.com.R;
 import de.evrodex.com.database.orm.ImpressionOrm;
 import de.evrodex.com.listeners.OfferListener;
 import de.evrodex.com.listeners.OffersListener;
-import de.evrodex.com.model.Offers.Offer;
 import de.evrodex.com.model.Offers.OffersResponse;
 
 import java.util.ArrayList;
@@ -35,14 +34,12 @@ final class OffersCallback implements Callback<OffersResponse> {
     @Override
     public void onResponse(Call<OffersResponse> call, Response<OffersResponse> response) {
         if (response.isSuccessful()) {
-            ArrayList<Offer> offers;
             OffersResponse successBody = response.body();
             // A missing body or result counts as an empty list, not as an error.
             if (successBody == null || successBody.getResult() == null) {
                 this.callback.onOffersLoaded(new ArrayList());
             } else if (ImpressionOrm.clearImpressions(this.context)) {
-                offers = (ArrayList<Offer>) successBody.getResult().getOffers();
-                this.callback.onOffersLoaded(offers);
+                this.callback.onOffersLoaded(successBody.getResult().getOffers());
             }
             // Runs after every successful HTTP response, even when no offers were passed on. It
             // does not run on HTTP errors or failures.

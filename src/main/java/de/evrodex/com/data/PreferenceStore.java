@@ -23,8 +23,8 @@ public class PreferenceStore {
         AppContextHolder.getAppContext().getSharedPreferences("de.evrodex.com.preference", MODE_PRIVATE).edit().putBoolean("app_first_launch", value).apply();
     }
 
-    public static void setFortuneWheelToken(final String s) {
-        AppContextHolder.getAppContext().getSharedPreferences("de.evrodex.com.preference", MODE_PRIVATE).edit().putString("pref_fortune_wheel_token", s).apply();
+    public static void setFortuneWheelToken(final String token) {
+        AppContextHolder.getAppContext().getSharedPreferences("de.evrodex.com.preference", MODE_PRIVATE).edit().putString("pref_fortune_wheel_token", token).apply();
     }
 
     public static void setFcmTokenStatus(final boolean status) {
@@ -113,8 +113,8 @@ public class PreferenceStore {
         AppContextHolder.getAppContext().getSharedPreferences("de.evrodex.com.preference", MODE_PRIVATE).edit().putString("pref_app_version", appVersion).apply();
     }
 
-    public static void setOnFortuneWheelScreen(final boolean b) {
-        AppContextHolder.getAppContext().getSharedPreferences("de.evrodex.com.preference", MODE_PRIVATE).edit().putBoolean("pref_is_on_fortune_wheel_screen", b).apply();
+    public static void setOnFortuneWheelScreen(final boolean onScreen) {
+        AppContextHolder.getAppContext().getSharedPreferences("de.evrodex.com.preference", MODE_PRIVATE).edit().putBoolean("pref_is_on_fortune_wheel_screen", onScreen).apply();
 
     }
 
@@ -175,8 +175,8 @@ public class PreferenceStore {
     }
 
 
-    public static void setGpsOn(final boolean b) {
-        AppContextHolder.getAppContext().getSharedPreferences("de.evrodex.com.preference", MODE_PRIVATE).edit().putBoolean("pref_is_gps_on", b).apply();
+    public static void setGpsOn(final boolean gpsOn) {
+        AppContextHolder.getAppContext().getSharedPreferences("de.evrodex.com.preference", MODE_PRIVATE).edit().putBoolean("pref_is_gps_on", gpsOn).apply();
     }
 
     public static void setFortuneWheelCooldownMessage(final String cooldownMessage) {
@@ -185,8 +185,8 @@ public class PreferenceStore {
                 .commit();
     }
 
-    public static void setFortuneWheelAttemptsLeft(final String s) {
-        AppContextHolder.getAppContext().getSharedPreferences("de.evrodex.com.preference", MODE_PRIVATE).edit().putString("pref_fortune_wheel_attempts_left", s)
+    public static void setFortuneWheelAttemptsLeft(final String attemptsLeft) {
+        AppContextHolder.getAppContext().getSharedPreferences("de.evrodex.com.preference", MODE_PRIVATE).edit().putString("pref_fortune_wheel_attempts_left", attemptsLeft)
                 .apply();
     }
 

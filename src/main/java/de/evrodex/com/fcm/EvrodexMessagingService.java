@@ -32,12 +32,12 @@ public class EvrodexMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Timber.d("Refreshed token: " + s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Timber.d("Refreshed token: " + token);
         // The token is stored before it is submitted.
-        PreferenceStore.setFcmToken(s);
-        sendTokenToServer(s);
+        PreferenceStore.setFcmToken(token);
+        sendTokenToServer(token);
     }
 
 

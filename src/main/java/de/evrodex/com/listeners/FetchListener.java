@@ -1,10 +1,10 @@
 package de.evrodex.com.listeners;
 
 /**
- * The Boolean is named stringId; BrochuresFragment ignores it in onUpdated.
+ * onUpdated receives the session reply's fortunewheel_test flag, which says whether the fortune wheel is shown.
  */
 public interface FetchListener {
 
-    void onUpdated(Boolean stringId);
+    void onUpdated(Boolean fortuneWheelEnabled);
     void onError(String errorMessage);
 }

@@ -9,6 +9,6 @@ import java.util.List;
  */
 public interface OffersListener {
 
-    void onOffersLoaded(List<Offer> stores);
+    void onOffersLoaded(List<Offer> offers);
     void onError(String error);
 }

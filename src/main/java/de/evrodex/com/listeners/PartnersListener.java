@@ -10,6 +10,6 @@ import java.util.List;
 public interface PartnersListener {
 
     void onStart();
-    void onPartnersLoaded(List<Partner> userIdResponseResponse);
+    void onPartnersLoaded(List<Partner> partners);
 
 }
