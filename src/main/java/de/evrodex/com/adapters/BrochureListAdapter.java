@@ -43,7 +43,7 @@ public class BrochureListAdapter extends RecyclerView.Adapter<BrochureListAdapte
         this.listener = listener;
         this.earnsKicks = earnsKicks;
         this.attrWidth = android.R.attr.width;
-        preferences = this.context.getSharedPreferences(this.context.getString(R.string.preferences), context.MODE_PRIVATE);
+        preferences = this.context.getSharedPreferences(this.context.getString(R.string.preferences), Context.MODE_PRIVATE);
 
     }
 
@@ -164,10 +164,10 @@ public class BrochureListAdapter extends RecyclerView.Adapter<BrochureListAdapte
     /**
      * The output is day.month.year. The input must follow the pattern yyyy-MM-dd'T'HH:mm:ssZ.
      */
-    private String formatDate(String dString){
+    private String formatDate(String date){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy");
 
-        return simpleDateFormat.format(org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ").parseDateTime(dString).toDate());
+        return simpleDateFormat.format(org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ").parseDateTime(date).toDate());
     }
 
     public void setOffers(List<Offer> offers) {

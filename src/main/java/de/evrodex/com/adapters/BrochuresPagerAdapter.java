@@ -18,7 +18,7 @@ public class BrochuresPagerAdapter extends FragmentPagerAdapter {
     private FragmentManager fragmentManager;
     private BrochuresDetailActivity activity;
     private int pageCount = 0;
-    private int currentPage = 0;
+    private int coinPage = 0;
 
     public BrochuresPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
@@ -27,22 +27,22 @@ public class BrochuresPagerAdapter extends FragmentPagerAdapter {
         // ClassCastException.
         this.activity = (BrochuresDetailActivity) context;
         pageCount = activity.getNumberOfBrochures();
-        currentPage = activity.getCoinPage();
-        activity.getSupportActionBar().setTitle("1"+"/"+pageCount);
+        coinPage = activity.getCoinPage();
+        activity.getSupportActionBar().setTitle("1/" + pageCount);
 
     }
 
     // Each time the pager asks for a page's position, the page reloads its image
     @Override
-    public int getItemPosition(Object obj) {
-        if (obj instanceof BrochurePageFragment) {
-            BrochurePageFragment f = (BrochurePageFragment) obj;
+    public int getItemPosition(Object object) {
+        if (object instanceof BrochurePageFragment) {
+            BrochurePageFragment f = (BrochurePageFragment) object;
             if (f != null) {
                 f.reloadImage();
 
             }
         }
-        return super.getItemPosition(obj);
+        return super.getItemPosition(object);
 
     }
 
@@ -55,7 +55,7 @@ public class BrochuresPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
        // The coin page is compared with position + 1, so it is 1-based: coin page 3 marks position
        // 2. A value of -1 matches no position.
-       if(currentPage == position + 1)
+       if(coinPage == position + 1)
             return BrochurePageFragment.newInstance(position, true);
         else
             return BrochurePageFragment.newInstance(position, false);

@@ -28,9 +28,9 @@ class PartnerFilter extends Filter {
         if (charSequence != null) {
             if (adapter.partners != null && adapter.partners.size() > 0) {
                 // A partner matches on either its name or its title. Null fields are skipped.
-                for (final Partner artist : adapter.partners)
-                    if ((artist.getName() != null && artist.getName().toLowerCase().contains(charSequence.toString().toLowerCase())) || (artist.getTitle() != null && artist.getTitle().toLowerCase().contains(charSequence.toString().toLowerCase())))
-                        results.add(artist);
+                for (final Partner partner : adapter.partners)
+                    if ((partner.getName() != null && partner.getName().toLowerCase().contains(charSequence.toString().toLowerCase())) || (partner.getTitle() != null && partner.getTitle().toLowerCase().contains(charSequence.toString().toLowerCase())))
+                        results.add(partner);
             }
             oReturn.values = results;
         }else{

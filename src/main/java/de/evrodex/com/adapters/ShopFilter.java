@@ -23,20 +23,20 @@ class ShopFilter extends Filter {
     protected FilterResults performFiltering(CharSequence charSequence) {
         final FilterResults oReturn = new FilterResults();
         final List<Shop> results = new ArrayList<>();
-        // filteredShops holds the full list. It is captured on the first run and searched on every
+        // allShops holds the full list. It is captured on the first run and searched on every
         // later run.
-        if (adapter.filteredShops == null)
-            adapter.filteredShops = adapter.shops;
+        if (adapter.allShops == null)
+            adapter.allShops = adapter.shops;
         if (charSequence != null) {
-            if (adapter.filteredShops != null && adapter.filteredShops.size() > 0) {
-                for (final Shop artist : adapter.filteredShops)
-                    if (artist.getName() != null && artist.getName().toLowerCase().contains(charSequence.toString().toLowerCase()))
-                        results.add(artist);
+            if (adapter.allShops != null && adapter.allShops.size() > 0) {
+                for (final Shop shop : adapter.allShops)
+                    if (shop.getName() != null && shop.getName().toLowerCase().contains(charSequence.toString().toLowerCase()))
+                        results.add(shop);
             }
             oReturn.values = results;
         }else{
             // A null query restores the full list.
-            oReturn.values = adapter.filteredShops;
+            oReturn.values = adapter.allShops;
         }
         return oReturn;
     }

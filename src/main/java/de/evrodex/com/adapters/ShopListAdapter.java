@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import de.evrodex.com.R;
 import de.evrodex.com.data.PreferenceHelper;
@@ -33,7 +32,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ShopVi
 
     Activity activity;
     List<Shop> shops;
-    List<Shop> filteredShops;
+    List<Shop> allShops;
     /**
      * Loads the shop logos that are not bundled, with the error listener; built on the first such
      * logo and shut down when the list lets go of this adapter.
@@ -92,8 +91,8 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ShopVi
             if (shops.get(position).getImg().length() > 0 && shops.get(position).getImg().contains(".")) {
                 // The text before the first dot names a bundled drawable, so "shop.png" gives
                 // "shop".
-                String imgUrl = shops.get(position).getImg().substring(0, shops.get(position).getImg().indexOf("."));
-                int imageResource = activity.getResources().getIdentifier(imgUrl, "drawable", activity.getApplicationContext().getPackageName());
+                String drawableName = shops.get(position).getImg().substring(0, shops.get(position).getImg().indexOf("."));
+                int imageResource = activity.getResources().getIdentifier(drawableName, "drawable", activity.getApplicationContext().getPackageName());
                 // getIdentifier returns 0 when no such drawable is bundled. The image is then
                 // fetched from getImgUrl.
                 if (imageResource != 0) {
@@ -104,8 +103,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ShopVi
                         picassoBuilder.listener(new ImageErrorCallback(this));
                         picasso = picassoBuilder.build();
                     }
-                    RequestCreator reqCreator = picasso.load(shops.get(position).getImgUrl());
-                    reqCreator.into(holder.logoView, new ImageLoadCallback(this, position));
+                    picasso.load(shops.get(position).getImgUrl()).into(holder.logoView, new ImageLoadCallback(this, position));
                 }
             }else{
                 int imageResource = activity.getResources().getIdentifier("ic_blank_image", "drawable", activity.getApplicationContext().getPackageName());
