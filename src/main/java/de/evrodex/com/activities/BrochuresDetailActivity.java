@@ -43,7 +43,7 @@ public class BrochuresDetailActivity extends AppCompatActivity {
     private int numberOfBrochures;
     TrackingRequest trackingRequest = null;
 
-    boolean finished;
+    boolean coinCollected;
 
 
     private void saveStartTime() {
@@ -55,8 +55,8 @@ public class BrochuresDetailActivity extends AppCompatActivity {
         return numberOfBrochures;
     }
 
-    public boolean isFinished() {
-        return finished;
+    public boolean isCoinCollected() {
+        return coinCollected;
     }
 
     /**
@@ -71,7 +71,7 @@ public class BrochuresDetailActivity extends AppCompatActivity {
         long duration = new Date().getTime() - startTime;
 
         ApiHelper.trackBrochureShowDuration(getApplicationContext(), PreferenceStore.getDeviceUserId(),
-                brochureId, currentPage + 1, (long) ((int) duration / 1000));
+                brochureId, currentPage + 1, (int) duration / 1000);
 
         saveStartTime();
     }
@@ -216,11 +216,11 @@ public class BrochuresDetailActivity extends AppCompatActivity {
                 brochureId,1, page);
     }
 
-    public void onCoinCollected(final BrochurePageFragment.PageLoadCallback pageLoadCallback) {
+    public void collectCoin(final BrochurePageFragment.CoinCollectCallback coinCollectCallback) {
 
         Snackbar.make(viewPager, "Kick wird eingesammelt...", Snackbar.LENGTH_LONG).show();
         ApiHelper.updateKickEarned(appContext, PreferenceStore.getDeviceUserId(),
-                brochureId, new ResponseMessageCallback(this,pageLoadCallback));
+                brochureId, new ResponseMessageCallback(this,coinCollectCallback));
 
     }
 }

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -177,8 +178,8 @@ public class HomeActivity extends AppCompatActivity
         providerReceiver = new GpsStatusReceiver(this);
         // Listens for location provider on/off changes. The receiver is unregistered in onDestroy,
         // so the two calls must stay paired.
-        IntentFilter filter = new IntentFilter ( "android.location.PROVIDERS_CHANGED" );
-        filter.addAction ( "android.intent.action.PROVIDER_CHANGED" );
+        IntentFilter filter = new IntentFilter ( LocationManager.PROVIDERS_CHANGED_ACTION );
+        filter.addAction ( Intent.ACTION_PROVIDER_CHANGED );
         registerReceiver(providerReceiver, filter);
     }
 
@@ -258,7 +259,6 @@ public class HomeActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected ( MenuItem item ) {
-        item.getItemId();
         return super.onOptionsItemSelected ( item );
     }
 
@@ -273,7 +273,7 @@ public class HomeActivity extends AppCompatActivity
     @Override
     public void onResume () {
         super.onResume ();
-        loadShops();
+        loadBalance();
         // The flag is refreshed on every resume, because the permission can be changed in system
         // settings while the activity is in the background.
         if (ContextCompat.checkSelfPermission(this,
@@ -392,7 +392,7 @@ public class HomeActivity extends AppCompatActivity
         showCaseView.setTarget(
                 new ViewTarget(R.id.focusView, this));
         showCaseView.setContentText(getString(R.string.showcase_text));
-        showCaseView.setShowcaseEventListener(new GestureListener(this));
+        showCaseView.setShowcaseEventListener(new ShowcaseHideListener(this));
         showCaseView.hideOnTouchOutside();
         showCaseView.setStyle(R.style.CustomShowcaseTheme);
         showCaseView.build().show();
@@ -455,14 +455,14 @@ public class HomeActivity extends AppCompatActivity
     @SuppressLint("MissingPermission")
     public void requestLocationUpdates() {
         // Three things are required: location permission (coarse is enough for the balanced
-        // request), a connected client and locationDisabled being false. Otherwise the call
+        // request), a connected client and locationUpdatesRequested being false. Otherwise the call
         // silently does nothing.
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            if (googleApiClient.isConnected() && !locationDisabled) {
+            if (googleApiClient.isConnected() && !locationUpdatesRequested) {
                 LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
                         locationRequest,
-                        this).setResultCallback(new StatusCallback(this));
+                        this).setResultCallback(new LocationStartCallback(this));
             }
         }
     }
@@ -470,7 +470,7 @@ public class HomeActivity extends AppCompatActivity
     /**
      * Defaults to false. While it is true, requestLocationUpdates never registers for updates.
      */
-    boolean locationDisabled;
+    boolean locationUpdatesRequested;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -677,8 +677,8 @@ public class HomeActivity extends AppCompatActivity
     protected synchronized void buildGoogleApiClient() {
         Timber.d("Building GoogleApiClient");
         googleApiClient = new GoogleApiClient.Builder(this)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build();
     }
@@ -695,15 +695,15 @@ public class HomeActivity extends AppCompatActivity
     }
     //endregion
 
-    public void loadShops() {
+    public void loadBalance() {
         ApiHelper.loadBalance(getApplicationContext(),
-                PreferenceStore.getDeviceUserId(), shopsCallback);
+                PreferenceStore.getDeviceUserId(), balanceCallback);
     }
 
     /**
-     * Created together with the activity, so loadShops in onResume always has a callback.
+     * Created together with the activity, so loadBalance in onResume always has a callback.
      */
-    PointbalanceListener shopsCallback = new PointbalanceCallback(this);
+    PointbalanceListener balanceCallback = new PointbalanceCallback(this);
     /**
      * Stays null until assigned. Methods that check it are no-ops while it is null.
      */

@@ -6,20 +6,20 @@ import com.google.android.gms.common.api.Status;
 import timber.log.Timber;
 
 /**
- * Result of requesting location updates. Once they run, locationDisabled keeps
+ * Result of requesting location updates. Once they run, locationUpdatesRequested keeps
  * requestLocationUpdates from registering them a second time.
  */
-final class StatusCallback implements ResultCallback<Status> {
+final class LocationStartCallback implements ResultCallback<Status> {
 
     final HomeActivity activity;
 
-    StatusCallback(HomeActivity activity) {
+    LocationStartCallback(HomeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onResult(Status status) {
         Timber.d("Request location updates: %s", status.toString());
-        activity.locationDisabled = status.isSuccess();
+        activity.locationUpdatesRequested = status.isSuccess();
     }
 }

@@ -20,6 +20,6 @@ final class LocationStopCallback implements ResultCallback<Status> {
     @Override
     public void onResult(Status status) {
         Timber.d("Remove location updates: %s", status.toString());
-        activity.locationDisabled = !status.isSuccess();
+        activity.locationUpdatesRequested = !status.isSuccess();
     }
 }

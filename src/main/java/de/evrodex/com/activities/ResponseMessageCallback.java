@@ -12,9 +12,9 @@ import de.evrodex.com.listeners.MessageListener;
 final class ResponseMessageCallback implements MessageListener {
 
     final BrochuresDetailActivity activity;
-    final BrochurePageFragment.PageLoadCallback callback;
+    final BrochurePageFragment.CoinCollectCallback callback;
 
-    ResponseMessageCallback(BrochuresDetailActivity activity, BrochurePageFragment.PageLoadCallback callback) {
+    ResponseMessageCallback(BrochuresDetailActivity activity, BrochurePageFragment.CoinCollectCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -22,7 +22,7 @@ final class ResponseMessageCallback implements MessageListener {
     @Override
     public void onWarning(String data) {
         Snackbar.make(activity.viewPager, data, Snackbar.LENGTH_LONG).show();
-        activity.finished = true;
+        activity.coinCollected = true;
         callback.onSucceeded();
     }
 

@@ -6,11 +6,11 @@ import com.github.amlcurran.showcaseview.SimpleShowcaseEventListener;
 /**
  * When the first showcase has gone, the second one points at the kicks counter.
  */
-final class GestureListener extends SimpleShowcaseEventListener {
+final class ShowcaseHideListener extends SimpleShowcaseEventListener {
 
     final HomeActivity activity;
 
-    GestureListener(HomeActivity activity) {
+    ShowcaseHideListener(HomeActivity activity) {
         this.activity = activity;
     }
 

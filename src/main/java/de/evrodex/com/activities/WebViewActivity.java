@@ -33,7 +33,7 @@ public class WebViewActivity extends AppCompatActivity {
     /**
      * Collects the kick of the shop's promo slot, as a brochure's kick is collected.
      */
-    public void requestShop(WebViewFragment.WebViewListener listener) {
+    public void collectCoin(WebViewFragment.WebViewListener listener) {
         ApiHelper.updateKickEarned(getApplicationContext(), PreferenceStore.getDeviceUserId(),
                 shop.getShoppromoSlotId(), new WebViewCallback(this, listener));
     }

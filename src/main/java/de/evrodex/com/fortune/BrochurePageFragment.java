@@ -17,7 +17,6 @@ import de.evrodex.com.activities.BrochuresDetailActivity;
 import de.evrodex.com.data.AppUtils;
 import de.evrodex.com.listeners.MarkerListener;
 import de.evrodex.com.model.Brochures.Image;
-import de.evrodex.com.model.Brochures.Page;
 import de.evrodex.com.samples.zoomable.ZoomableDraweeView;
 
 /**
@@ -37,10 +36,10 @@ public class BrochurePageFragment extends Fragment implements MarkerListener {
     ProgressDialog progressDialog;
     ImageView coinButton;
     /**
-     * Starts false. PermissionRequestCallback sets it once onCoinCollected reports back, and
-     * BrochureDownloadObserver reads it to decide whether the coin button hides.
+     * Starts false. PageCoinCallback sets it once collectCoin reports back, and
+     * PageCoinObserver reads it to decide whether the coin button hides.
      */
-    boolean loadFinished;
+    boolean collected;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,7 +52,7 @@ public class BrochurePageFragment extends Fragment implements MarkerListener {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.brochures_detail_page_fragment, container, false);
         coinButton=rootView.findViewById(R.id.iv_coin);
-       coinButton.setOnClickListener(new RetryClickListener(this));
+       coinButton.setOnClickListener(new PageCoinClickListener(this));
       zoomView = rootView.findViewById(R.id.brochures_image);
 
         imageProgress =  rootView.findViewById(R.id.pb_brochure_image_download);
@@ -67,7 +66,7 @@ public class BrochurePageFragment extends Fragment implements MarkerListener {
         zoomView.setController(controllerBuilder.build());
         // visibleToUser is read only here, so changing it after the view exists leaves the coin
         // button as it is.
-        if(visibleToUser && !((BrochuresDetailActivity) getActivity()).isFinished())
+        if(visibleToUser && !((BrochuresDetailActivity) getActivity()).isCoinCollected())
         coinButton.setVisibility(View.VISIBLE);
         else    coinButton.setVisibility(View.GONE);
 
@@ -83,14 +82,14 @@ public class BrochurePageFragment extends Fragment implements MarkerListener {
     }
 
     /**
-     * Runs BrochureSubscribeEmitter and finishes in BrochureDownloadObserver; this is also the
+     * Runs BrochureSubscribeEmitter and finishes in PageCoinObserver; this is also the
      * coin button's click action.
      */
-    void loadPages() {
-        io.reactivex.Observable.create(new BrochureSubscribeEmitter(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BrochureDownloadObserver(this));
+    void collectCoin() {
+        io.reactivex.Observable.create(new BrochureSubscribeEmitter(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PageCoinObserver(this));
     }
 
-    public interface PageLoadCallback {
+    public interface CoinCollectCallback {
         void  onFailed();
         void  onSucceeded();
     }
@@ -100,7 +99,7 @@ public class BrochurePageFragment extends Fragment implements MarkerListener {
         // pageIndex must lie within getPages, or get throws.
         if(((BrochuresDetailActivity) getActivity()).getPageResult() != null) {
 
-            Image image  = ((Page) ((BrochuresDetailActivity) getActivity()).getPageResult().getPages().get(pageIndex)).getImage();
+            Image image  = ((BrochuresDetailActivity) getActivity()).getPageResult().getPages().get(pageIndex).getImage();
             PageImageScaler scaler = new PageImageScaler(image).scaleToScreen();
             double scaledWidth = scaler.getScaledWidth();
             double scaledHeight= scaler.getScaledHeight();
@@ -117,9 +116,9 @@ public class BrochurePageFragment extends Fragment implements MarkerListener {
             com.facebook.imagepipeline.request.ImageRequest imageRequest = requestBuilder.build();
 
 // Get the previous controller builder and reassign its properties
-            com.facebook.drawee.controller.AbstractDraweeControllerBuilder ctrlBuilder = controllerBuilder.setUri(Uri.parse(url));
+            com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder ctrlBuilder = controllerBuilder.setUri(Uri.parse(url));
             ctrlBuilder.setImageRequest(imageRequest);
-            ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ctrlBuilder).setTapToRetryEnabled(true);
+            ctrlBuilder.setTapToRetryEnabled(true);
             zoomView.setController(controllerBuilder.build());
         }
     }
@@ -161,7 +160,6 @@ public class BrochurePageFragment extends Fragment implements MarkerListener {
                 double w = image.getWidth();
 
                 double rh = h / w;
-                double rw = w / h;
 
                 scaledWidth = (double) dm.widthPixels;
                 scaledHeight = rh * scaledWidth;

@@ -3,8 +3,8 @@ package de.evrodex.com.fortune;
 import de.evrodex.com.activities.BrochuresDetailActivity;
 
 /**
- * Starts onCoinCollected on the hosting BrochuresDetailActivity and hands it the emitter wrapped in
- * PermissionRequestCallback.
+ * Starts collectCoin on the hosting BrochuresDetailActivity and hands it the emitter wrapped in
+ * PageCoinCallback.
  */
 class BrochureSubscribeEmitter implements io.reactivex.ObservableOnSubscribe<Object> {
 
@@ -16,6 +16,6 @@ class BrochureSubscribeEmitter implements io.reactivex.ObservableOnSubscribe<Obj
 
         @Override
         public void subscribe(io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
-        ((BrochuresDetailActivity) page.getActivity()).onCoinCollected(new PermissionRequestCallback(this, emitter));
+        ((BrochuresDetailActivity) page.getActivity()).collectCoin(new PageCoinCallback(page, emitter));
     }
 }

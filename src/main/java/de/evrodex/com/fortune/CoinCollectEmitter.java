@@ -12,6 +12,6 @@ class CoinCollectEmitter implements io.reactivex.ObservableOnSubscribe<Object> {
 
     @Override
     public void subscribe(io.reactivex.ObservableEmitter<Object> emitter) throws Exception {
-        ((WebViewActivity) this.outer.getActivity()).requestShop(new WebViewCallback(CoinCollectEmitter.this, emitter));
+        ((WebViewActivity) this.outer.getActivity()).collectCoin(new WebViewCallback(CoinCollectEmitter.this, emitter));
     }
 }

@@ -1,28 +1,28 @@
 package de.evrodex.com.fortune;
 
 /**
- * Reports onCoinCollected's outcome. Failure clears loadFinished and success sets it;
- * callback.onComplete() runs in both cases.
+ * Reports collectCoin's outcome. Failure clears collected and success sets it;
+ * emitter.onComplete() runs in both cases.
  */
-class PermissionRequestCallback implements BrochurePageFragment.PageLoadCallback {
-    final BrochureSubscribeEmitter   outerHolder;
-    final io.reactivex.ObservableEmitter callback;
-    PermissionRequestCallback(BrochureSubscribeEmitter brochureSubscribeEmitter, io.reactivex.ObservableEmitter emitter) {
+class PageCoinCallback implements BrochurePageFragment.CoinCollectCallback {
+    final BrochurePageFragment page;
+    final io.reactivex.ObservableEmitter emitter;
+    PageCoinCallback(BrochurePageFragment brochurePageFragment, io.reactivex.ObservableEmitter emitter) {
 
-        outerHolder = brochureSubscribeEmitter;
-        callback = emitter;
+        page = brochurePageFragment;
+        this.emitter = emitter;
     }
 
     @Override
     public void onFailed() {
-        outerHolder.page.loadFinished = false;
-        callback.onComplete();
+        page.collected = false;
+        emitter.onComplete();
     }
 
 
     @Override
     public void onSucceeded() {
-        callback.onComplete();
-        outerHolder.page.loadFinished = true;
+        emitter.onComplete();
+        page.collected = true;
     }
 }

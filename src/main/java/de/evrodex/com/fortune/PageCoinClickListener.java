@@ -3,18 +3,18 @@ package de.evrodex.com.fortune;
 import android.view.View;
 
 /**
- * Coin button click: reruns loadPages on the same page fragment.
+ * Coin button click: reruns collectCoin on the same page fragment.
  */
-class RetryClickListener implements View.OnClickListener {
+class PageCoinClickListener implements View.OnClickListener {
 
     final BrochurePageFragment page;
 
-    RetryClickListener(BrochurePageFragment brochurePageFragment) {
+    PageCoinClickListener(BrochurePageFragment brochurePageFragment) {
         page = brochurePageFragment;
     }
 
     @Override
     public void onClick(View view) {
-        page.loadPages();
+        page.collectCoin();
     }
 }

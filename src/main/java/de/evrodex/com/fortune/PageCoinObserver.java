@@ -5,13 +5,13 @@ import android.view.View;
 
 /**
  * onComplete() dismisses the progress dialog if one exists, and hides the coin button only when
- * loadFinished is true. A failed stream ends the same way; the other two methods do nothing.
+ * collected is true. A failed stream ends the same way; the other two methods do nothing.
  */
-class BrochureDownloadObserver  implements io.reactivex.Observer<Object>{
+class PageCoinObserver implements io.reactivex.Observer<Object> {
 
     final BrochurePageFragment page;
 
-    BrochureDownloadObserver(BrochurePageFragment brochurePageFragment) {
+    PageCoinObserver(BrochurePageFragment brochurePageFragment) {
         page = brochurePageFragment;
     }
 
@@ -21,7 +21,7 @@ class BrochureDownloadObserver  implements io.reactivex.Observer<Object>{
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        if (page.loadFinished) {
+        if (page.collected) {
             page.coinButton.setVisibility(View.GONE);
         }
     }

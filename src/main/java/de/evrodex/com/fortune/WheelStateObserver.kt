@@ -8,11 +8,11 @@ import de.evrodex.com.data.PreferenceStore
 internal class WheelStateObserver(private val fragment: WheelOfFortuneFragment) : Observer<Int> {
 
     /**
-     * Every state change reloads shops; only 2, 3 and 4 also show a toast.
+     * Every state change reloads the balance; only 2, 3 and 4 also show a toast.
      */
     override fun onChanged(integer: Int?) {
         fragment.activity?.let{
-            (it as HomeActivity).loadShops()
+            (it as HomeActivity).loadBalance()
         }
         if (integer == 2) {
             fragment.showWaitToast(fragment.wofViewModel.selectedText)
