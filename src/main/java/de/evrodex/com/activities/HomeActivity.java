@@ -721,7 +721,7 @@ public class HomeActivity extends AppCompatActivity
         if (currentFragment != null){
             if (currentFragment instanceof HomeTabsFragment){
                 if (enabled){
-                    ((HomeTabsFragment) currentFragment).reloadPages();
+                    ((HomeTabsFragment) currentFragment).addSpinWheelTab();
                     // A stored value of 0 means the dialog has not been shown yet. It is set to 1
                     // before showing, so the dialog appears once per install of the preference.
                     if (PreferenceStore.getFortuneWheelAlreadyShown() == 0){
@@ -730,7 +730,7 @@ public class HomeActivity extends AppCompatActivity
                                 getString(R.string.fortune_wheel_feature_dialog_body));
                     }
                 } else {
-                    ((HomeTabsFragment) currentFragment).refreshPages();
+                    ((HomeTabsFragment) currentFragment).removeSpinWheelTab();
                 }
             }
         }

@@ -26,7 +26,7 @@ public class WebViewActivity extends AppCompatActivity {
         shop = getIntent().getParcelableExtra("item");
 
         // A shop with coin seconds shows its kick coin after that many seconds.
-        WebViewFragment.newInstance(getSupportFragmentManager(), shop.getName(), shop.getLink(),
+        WebViewFragment.show(getSupportFragmentManager(), shop.getName(), shop.getLink(),
                 shop.getShoppromoCoinSeconds());
     }
 

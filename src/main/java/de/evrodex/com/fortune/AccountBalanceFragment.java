@@ -62,8 +62,7 @@ public class AccountBalanceFragment extends Fragment {
         // Грузим список партнеров
         de.evrodex.com.data.ApiHelper.loadPartners(activity.getApplicationContext(), new PartnerListUpdater(this));
         recyclerView = this.rootView.findViewById(R.id.recyclerviewMeinGuthaben);
-        // Two spans; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-        stGrid = new StaggeredGridLayoutManager(2, 1); // вертикальная сетка
+        stGrid = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL); // вертикальная сетка
         recyclerView.setLayoutManager(this.stGrid);
         // partnerList starts as null; PartnerListUpdater replaces it and passes the loaded list to
         // the adapter.
@@ -139,6 +138,6 @@ public class AccountBalanceFragment extends Fragment {
 
     // Слушатель нажатия на партнера
     public interface PartnerClickListener {
-        void onPartnerClicked(de.evrodex.com.model.Partner object);
+        void onPartnerClicked(de.evrodex.com.model.Partner partner);
     }
 }

@@ -25,7 +25,7 @@ class BrochureListListener implements OffersListener {
 
     @Override
     public void onOffersLoaded(List<Offer> list) {
-        timber.log.Timber.d(  "On Successful Brochures fetch");
+        timber.log.Timber.d("On Successful Brochures fetch");
         // A detached fragment drops the result. hasBrochures records whether the list had items,
         // and the adapter receives the list even when it is empty. The showcase shows only with a
         // HomeActivity host.
@@ -48,7 +48,7 @@ class BrochureListListener implements OffersListener {
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String message) {
         if (fragment.getActivity() == null || !fragment.isAdded()) {
             return;
         }
@@ -57,6 +57,6 @@ class BrochureListListener implements OffersListener {
         fragment.emptyView.setText(fragment.getString(R.string.empty_list));
         fragment.progressView.setVisibility(View.GONE);
         // Uses the application context, so the toast outlives the fragment.
-        Toast.makeText(AppContextHolder.getAppContext(), str, Toast.LENGTH_LONG).show();
+        Toast.makeText(AppContextHolder.getAppContext(), message, Toast.LENGTH_LONG).show();
     }
 }

@@ -91,7 +91,7 @@ public class BrochuresFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_item_list, container, false);
 
         this.progressView = view.findViewById(R.id.downloadingProgressView);
-        this.emptyView = (TextView) view.findViewById(R.id.emptyText);
+        this.emptyView = view.findViewById(R.id.emptyText);
         // Set the adapter
         recyclerView = view.findViewById(R.id.list);
         // Two columns, scrolling vertically.
@@ -284,6 +284,6 @@ public class BrochuresFragment extends Fragment {
         }
     }
 
-    FetchListener brochuresListener = new LocationToggleListener(this);
+    FetchListener brochuresListener = new FortuneWheelToggleListener(this);
 
 }

@@ -15,8 +15,8 @@ class CoinCountdownTimer extends CountDownTimer {
      * The arguments are the total duration and the tick interval, in milliseconds; only onFinish
      * acts.
      */
-    CoinCountdownTimer(de.evrodex.com.fortune.WebViewFragment outer, long milis, long miniseconds) {
-        super(milis, miniseconds);
+    CoinCountdownTimer(de.evrodex.com.fortune.WebViewFragment outer, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.outer = outer;
     }
 

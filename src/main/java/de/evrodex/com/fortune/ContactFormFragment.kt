@@ -18,7 +18,7 @@ import de.evrodex.com.data.ApiHelper
 import de.evrodex.com.data.PreferenceStore
 
 /**
- * Contact form. Submitting goes through SyncClickListener, and the companion functions give that
+ * Contact form. Submitting goes through SubmitClickListener, and the companion functions give that
  * listener and the callbacks access to the private steps.
  */
 class ContactFormFragment : Fragment() {
@@ -29,7 +29,7 @@ class ContactFormFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<AppCompatButton>(ViewIds.btn_submit).setOnClickListener(SyncClickListener(this))
+        requireView().findViewById<AppCompatButton>(ViewIds.btn_submit).setOnClickListener(SubmitClickListener(this))
     }
 
     override fun onDestroyView() {
@@ -81,7 +81,7 @@ class ContactFormFragment : Fragment() {
         // Not cancelable, so the dialog can only be closed through its button listener.
         builder.setCancelable(false)
         builder.setMessage((activity as HomeActivity).resources.getString(R.string.kon_success_message))
-        builder.setPositiveButton("ok", DialogCancelListener2(this))
+        builder.setPositiveButton("ok", SuccessDialogOkListener(this))
         builder.show()
     }
 
@@ -96,17 +96,17 @@ class ContactFormFragment : Fragment() {
         ApiHelper.postContactMessage(context, name, email, userId, message,ShopRequestCallback(this))
     }
 
-    private fun showMessageDialog(s: String) {
+    private fun showMessageDialog(message: String) {
         val builder = AlertDialog.Builder(activity!!)
         builder.setCancelable(false)
-        builder.setMessage(s)
+        builder.setMessage(message)
         builder.setPositiveButton("Ok", DialogOkListener(this))
         builder.show()
     }
 
     companion object {
-        fun showMessageDialog(fragment: ContactFormFragment, s: String) {
-            fragment.showMessageDialog(s)
+        fun showMessageDialog(fragment: ContactFormFragment, message: String) {
+            fragment.showMessageDialog(message)
         }
 
         fun showSuccessDialog(fragment: ContactFormFragment) {

@@ -9,9 +9,9 @@ internal class ContinueGambleListener(private val fragment: WheelOfFortuneFragme
      * Positive button of the gamble dialog: restart countdowns, refresh shops, then cancel the
      * dialog.
      */
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         fragment.wofViewModel.startCountdowns()
         (fragment.activity as HomeActivity).refreshShops(1)
-        di.cancel()
+        dialog.cancel()
     }
 }

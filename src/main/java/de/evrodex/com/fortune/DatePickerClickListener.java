@@ -15,7 +15,7 @@ class DatePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ( (android.view.inputmethod.InputMethodManager) ((de.evrodex.com.activities.HomeActivity) this.outer.getActivity()).getSystemService("input_method")).hideSoftInputFromWindow(((de.evrodex.com.activities.HomeActivity) this.outer.getActivity()).getCurrentFocus().getWindowToken(), 2);
+        ((android.view.inputmethod.InputMethodManager) this.outer.getActivity().getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.outer.getActivity().getCurrentFocus().getWindowToken(), android.view.inputmethod.InputMethodManager.HIDE_NOT_ALWAYS);
         // The dialog opens on the date already in calendar (today by default); the chosen date
         // goes to dateSetListener.
         new DatePickerDialog(this.outer.getActivity(), this.outer.dateSetListener, this.outer.calendar.get(Calendar.YEAR), this.outer.calendar.get(Calendar.MONTH), this.outer.calendar.get(Calendar.DAY_OF_MONTH)).show();

@@ -11,9 +11,9 @@ public final class DialogDismissListener implements View.OnClickListener {
 
 
     final Dialog dialog;
-;public DialogDismissListener(Dialog dialog2) {
+    public DialogDismissListener(Dialog dialog) {
 
-        dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override

@@ -45,7 +45,7 @@ class GpsStatusReceiver extends BroadcastReceiver {
             fragment.progressView.setVisibility(View.VISIBLE);
             fragment.emptyView.setVisibility(View.VISIBLE);
             fragment.emptyView.setText(fragment.getString(R.string.text_loading_brochures));
-            timber.log.Timber.d(  "Session open from Local Broadcast");
+            timber.log.Timber.d("Session open from Local Broadcast");
             fragment.loadBrochures();
         }
     }

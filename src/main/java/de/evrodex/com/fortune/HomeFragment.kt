@@ -190,8 +190,6 @@ class HomeFragment : Fragment(), PopupMenu.OnMenuItemClickListener {
     }
 
     private fun showLoading() {
-        val shops = ArrayList<Shop>()
-        shops.clear()
         view?.findViewById<LinearLayout>(ViewIds.downloadingProgressView)?.visibility = View.VISIBLE
         view?.findViewById<TextView>(ViewIds.emptyText)?.visibility = View.VISIBLE
         view?.findViewById<TextView>(ViewIds.emptyText)?.text = getString(R.string.text_loading_shops)

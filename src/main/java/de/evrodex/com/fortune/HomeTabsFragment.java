@@ -46,17 +46,17 @@ public class HomeTabsFragment extends Fragment {
     final void openAutocompleteActivity() {
         Intent intent = null;
         try {
-            intent = new PlaceAutocomplete.IntentBuilder(1).build(getActivity());
+            intent = new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN).build(getActivity());
         } catch (com.google.android.gms.common.GooglePlayServicesRepairableException e) {
             timber.log.Timber.e(e);
             Toast.makeText(getActivity().getApplicationContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 
             e.printStackTrace();
-        } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e2) {
-            timber.log.Timber.e(e2.getLocalizedMessage());
-            Toast.makeText(getActivity().getApplicationContext(), e2.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
+            timber.log.Timber.e(e.getLocalizedMessage());
+            Toast.makeText(getActivity().getApplicationContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 
-            e2.printStackTrace();
+            e.printStackTrace();
         }
         if (intent != null) {
             getActivity().startActivityForResult(intent, 111);
@@ -115,10 +115,10 @@ public class HomeTabsFragment extends Fragment {
         tabLayout.getTabAt(i).select();
     }
 
-    public void refreshPages() {
+    public void removeSpinWheelTab() {
        pagerAdapter.removeSpinWheelTab();
     }
-    public void reloadPages() {
+    public void addSpinWheelTab() {
        pagerAdapter. addSpinWheelTab();
 
         pagerAdapter.notifyDataSetChanged();

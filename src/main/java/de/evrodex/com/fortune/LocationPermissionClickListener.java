@@ -18,6 +18,6 @@ class LocationPermissionClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ActivityCompat.requestPermissions(owner.fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
+        ActivityCompat.requestPermissions(owner.fragment.getActivity(), new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 99);
     }
 }

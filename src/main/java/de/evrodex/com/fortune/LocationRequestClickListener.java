@@ -17,6 +17,6 @@ class LocationRequestClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
+        ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 99);
     }
 }

@@ -56,8 +56,8 @@ final class  PermissionStateObserver implements Observer<Boolean>  {
             TextView   permission_text = permissionLayout.findViewById(ViewIds.permission_text);
             permission_text.setText(owner.getString(R.string.txt_permission_gps_fortune_wheel));
             // show text button to grant permission
-            Button ask_permission2 = permissionLayout.findViewById(ViewIds.ask_permission);
-            ask_permission2.setText(owner.getString(R.string.txt_grant_gps_access_btn));
+            Button ask_permission = permissionLayout.findViewById(ViewIds.ask_permission);
+            ask_permission.setText(owner.getString(R.string.txt_grant_gps_access_btn));
         }
         owner.getWofViewModel().loadAlternatePrizes();
         }

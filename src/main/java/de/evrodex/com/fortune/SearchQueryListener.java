@@ -48,8 +48,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 if (activity != null) {
                     AppUtils.INSTANCE.hideKeyboard(activity);
                 }
-                // Two spans; 1 is StaggeredGridLayoutManager.VERTICAL.
-                HomeFragment.Companion.setLayoutManager(this.fragment, new StaggeredGridLayoutManager(2, 1));
+                HomeFragment.Companion.setLayoutManager(this.fragment, new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                 final RecyclerView view = (RecyclerView) this.fragment.findCachedView(ViewIds.recyclerviewHome);
                 if (view != null) {
                     view.setLayoutManager(HomeFragment.Companion.getLayoutManager(this.fragment));
@@ -59,25 +58,25 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                         new ShopListAdapter(
 
                                 HomeFragment.Companion.getHostActivity(this.fragment),
-                                (List) HomeFragment.Companion.getHomeViewModel(this.fragment).getShops().getValue()
+                                HomeFragment.Companion.getHomeViewModel(this.fragment).getShops().getValue()
                         ));
-                final List shopList = (List) HomeFragment.Companion.getHomeViewModel(this.fragment).getShops().getValue();
+                final List shopList = HomeFragment.Companion.getHomeViewModel(this.fragment).getShops().getValue();
                 // Sorts the shop list in place using the fragment's current sort order.
                 Collections.sort(shopList,       new ShopComparator(this.fragment.getSortOrder()));
-                final RecyclerView view2 = (RecyclerView) this.fragment.findCachedView(ViewIds.recyclerviewHome);
-                if (view2 != null) {
-                    view2.setAdapter(HomeFragment.Companion.getAdapter(this.fragment));
+                final RecyclerView recyclerView = (RecyclerView) this.fragment.findCachedView(ViewIds.recyclerviewHome);
+                if (recyclerView != null) {
+                    recyclerView.setAdapter(HomeFragment.Companion.getAdapter(this.fragment));
                 }
-                final ShopListAdapter adapter2 = HomeFragment.Companion.getAdapter(this.fragment);
-                if (adapter2 != null) {
-                    adapter2.notifyDataSetChanged();
+                final ShopListAdapter newAdapter = HomeFragment.Companion.getAdapter(this.fragment);
+                if (newAdapter != null) {
+                    newAdapter.notifyDataSetChanged();
                 }
             } else {
-                final ShopListAdapter adapter3 = HomeFragment.Companion.getAdapter(this.fragment);
-                if (adapter3 != null) {
-                    final Filter filter2 = adapter3.getFilter();
-                    if (filter2 != null) {
-                        filter2.filter(HomeFragment.Companion.getSearchQuery(this.fragment));
+                final ShopListAdapter adapter = HomeFragment.Companion.getAdapter(this.fragment);
+                if (adapter != null) {
+                    final Filter filter = adapter.getFilter();
+                    if (filter != null) {
+                        filter.filter(HomeFragment.Companion.getSearchQuery(this.fragment));
                     }
                 }
             }

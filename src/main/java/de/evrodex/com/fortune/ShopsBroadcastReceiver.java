@@ -3,14 +3,12 @@ package de.evrodex.com.fortune;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.evrodex.com.R;
 import de.evrodex.com.ViewIds;
-
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 /**
  * Location and load-shops broadcasts start loading. A permission-denied broadcast hides the
@@ -34,31 +32,27 @@ public final class ShopsBroadcastReceiver extends BroadcastReceiver {
 
         // The first two actions match case-insensitively; the permission action needs an exact
         // match.
-        if (StringsKt.equals(intent != null ? intent.getAction() : null,
-                this.fragment.getString(R.string.location_broadcast_action), true)
+        if (this.fragment.getString(R.string.location_broadcast_action)
+                .equalsIgnoreCase(intent != null ? intent.getAction() : null)
         ) {
             HomeFragment.Companion.startLoading(this.fragment);
         }
-        else if (StringsKt.equals(intent != null ? intent.getAction() : null,
-                this.fragment.getString(R.string.load_shops_action), true)
+        else if (this.fragment.getString(R.string.load_shops_action)
+                .equalsIgnoreCase(intent != null ? intent.getAction() : null)
         ) {
             HomeFragment.Companion.startLoading(this.fragment);
         } else if (
-                Intrinsics.areEqual(intent != null ? intent.getAction() : null,
-                        this.fragment.getString(R.string.permission_not_granted_event_action))
+                this.fragment.getString(R.string.permission_not_granted_event_action)
+                        .equals(intent != null ? intent.getAction() : null)
         ) {
             final LinearLayout layout = (LinearLayout) this.fragment.findCachedView(ViewIds.downloadingProgressView);
             if (layout != null) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
             }
             final TextView view = (TextView) this.fragment.findCachedView(ViewIds.emptyText);
             if (view != null) {
-                view.setVisibility(0);
-            }
-            final TextView view2 = (TextView) this.fragment.findCachedView(ViewIds.emptyText);
-            if (view2 != null) {
-                view2.setText(this.fragment.getString(R.string.text_location_permission_shop));
+                view.setVisibility(View.VISIBLE);
+                view.setText(this.fragment.getString(R.string.text_location_permission_shop));
             }
         }
     }

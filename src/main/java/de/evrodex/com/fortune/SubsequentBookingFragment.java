@@ -66,7 +66,7 @@ public class SubsequentBookingFragment extends Fragment implements View.OnClickL
     private boolean validateForm() {
         // The email is trimmed in the field itself, so the checks below and submit() all see the
         // trimmed value.
-        this.emailEditText.setText(new String(this.emailEditText.getText().toString().trim()));
+        this.emailEditText.setText(this.emailEditText.getText().toString().trim());
         if (this.selectedShopId == null) {
             this.shopSpinnerEditText.requestFocus();
             this.shopSpinnerEditText.setError(((de.evrodex.com.activities.HomeActivity) getActivity()).getResources().getString(R.string.noch_empty_shop_name));

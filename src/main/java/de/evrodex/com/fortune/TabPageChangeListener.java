@@ -22,11 +22,11 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -35,21 +35,21 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
      * wheel flag is set.
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
-        if (i == 1) {
+        if (position == 1) {
             ((HomeActivity) fragment.getActivity()).setToolbarTitle(fragment.getString(R.string.angebote_finden));
             PreferenceHelper.getInstance().putValue(fragment.getString(R.string.isOnProspectus), true);
             ((HomeActivity) fragment.getActivity()).showProspectusShowcaseIfNeeded();
-            if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
 
                 // With a rationale, a dialog asks first and its OK button sends the request.
                 // Without one, the request goes out directly unless a manual location is stored.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.getActivity());
-                    builder.setTitle((int) R.string.title_location_permission);
-                    builder.setMessage((int) R.string.text_location_permission);
-                    builder.setPositiveButton((int) R.string.ok, new LocationPermissionClickListener(this));
+                    builder.setTitle(R.string.title_location_permission);
+                    builder.setMessage(R.string.text_location_permission);
+                    builder.setPositiveButton(R.string.ok, new LocationPermissionClickListener(this));
                     builder.create().show();
                 } else {
 
@@ -57,7 +57,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                     final Boolean manual_location = (Boolean) PreferenceHelper.getInstance().getValue(fragment.getString(R.string.manual_location),
                             false);
                     if (!manual_location) {
-                        ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
+                        ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 99);
                     }
 
                 }
@@ -68,7 +68,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             ImpressionOrm.clearImpressions(fragment.getActivity().getApplicationContext());
 
         }
-        if (i == 2) {
+        if (position == 2) {
             ((HomeActivity) fragment.getActivity()).sendRefreshTokenBroadcast();
             PreferenceStore.setOnFortuneWheelScreen(true);
 

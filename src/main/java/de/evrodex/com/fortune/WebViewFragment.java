@@ -100,7 +100,7 @@ public class WebViewFragment extends Fragment {
     }
 
     // Создаем фрагмент и показываем его в контейнере активити
-    public static void newInstance(androidx.fragment.app.FragmentManager supportFragmentManager, String title, String url, String extraCoinSeconds) {
+    public static void show(androidx.fragment.app.FragmentManager supportFragmentManager, String title, String url, String extraCoinSeconds) {
         Fragment fragment = new WebViewFragment();
         //Передаем параметры через банл
         Bundle args = new Bundle();
@@ -120,11 +120,9 @@ public class WebViewFragment extends Fragment {
         if (getArguments() != null) {
             // Берем адрес страницы из аргументов; загружается он без параметра языка
             String url = getArguments().getString("url");
-            getArguments().getString("title");
             // getISO3Language gives three letters and substring keeps the first two, e.g. "deu"
             // gives "de".
             lang_code = "?lang=" + Locale.getDefault().getISO3Language().substring(0, 2);
-            String urlWithLang = url + lang_code;
             this.webView.loadUrl(url);
         } else {
             // Если аргументов не было, то загружаем страничуху о приложении
@@ -136,8 +134,8 @@ public class WebViewFragment extends Fragment {
 
     // Слушатель результата сбора монеты
     public interface WebViewListener {
-        void onCollected(String str);
+        void onCollected(String result);
 
-        void onCollectFailed(String str);
+        void onCollectFailed(String result);
     }
 }

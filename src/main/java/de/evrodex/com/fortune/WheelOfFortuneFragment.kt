@@ -65,7 +65,7 @@ class WheelOfFortuneFragment : Fragment() {
         // lives.
         binding.lifecycleOwner = viewLifecycleOwner
         binding.howToPlay.text = HtmlCompat.fromHtml(getString(R.string.how_to_play), HtmlCompat.FROM_HTML_MODE_LEGACY)
-        binding.howToPlay.setOnClickListener(SpinClickListener(this))
+        binding.howToPlay.setOnClickListener(HowToPlayClickListener(this))
 
         return wheelView
     }
@@ -111,7 +111,7 @@ class WheelOfFortuneFragment : Fragment() {
 
         wofViewModel.state.observe(viewLifecycleOwner, WheelStateObserver(this))
 
-        wofViewModel.result.observe(viewLifecycleOwner, LocationStateObserver(this))
+        wofViewModel.result.observe(viewLifecycleOwner, HowToPlayObserver(this))
 
 
     }
@@ -122,14 +122,14 @@ class WheelOfFortuneFragment : Fragment() {
 
     fun findCachedView(id: Int): View? = view?.findViewById(id)
 
-    internal fun showWaitToast(s: String) {
+    internal fun showWaitToast(message: String) {
         val layout = layoutInflater.inflate(
                 R.layout.toast_wait_time, null
         ) as ViewGroup
 
         val text = layout.findViewById<View>(R.id.txt_message_toast) as TextView
-        // The text is parsed as HTML, so markup in s is rendered.
-        text.text = Html.fromHtml(s)
+        // The text is parsed as HTML, so markup in message is rendered.
+        text.text = Html.fromHtml(message)
 
         val toast = Toast(context).apply {
             view = layout
@@ -139,13 +139,13 @@ class WheelOfFortuneFragment : Fragment() {
     }
 
     /**
-     * Not cancelable: the user must pick a button; i goes only to the negative listener.
+     * Not cancelable: the user must pick a button; position goes only to the negative listener.
      */
-    fun showGambleDialog(s: String, i: Int) {
+    fun showGambleDialog(message: String, position: Int) {
         val builder = activity?.let { AlertDialog.Builder(it) }
-        builder?.setMessage(s)
+        builder?.setMessage(message)
         builder?.setCancelable(false)
-        builder?.setNegativeButton(getString(R.string.btn_already_satisfied), DialogCancelListener(this, i))
+        builder?.setNegativeButton(getString(R.string.btn_already_satisfied), AcceptPrizeListener(this, position))
         builder?.setPositiveButton(getString(R.string.btn_txt_continue_to_gamble), ContinueGambleListener(this))
         val alertDialog = builder?.create()
         alertDialog?.setCanceledOnTouchOutside(false)

@@ -9,16 +9,16 @@ final class WheelResultListener implements LuckyWheelView.LuckyRoundItemSelected
     @Override
     public final void LuckyRoundItemSelected(int position) {
         // проверка на последний шанс
-        String str = de.evrodex.com.data.PreferenceStore.getFortuneWheelAttemptsLeft();
+        String attemptsLeft = de.evrodex.com.data.PreferenceStore.getFortuneWheelAttemptsLeft();
         // Attempts left is stored as text; a non-number throws NumberFormatException. Above 1 the
         // user may gamble on, and at 1 or below the prize is accepted at once.
-        if (Integer.parseInt(str) > 1) {
+        if (Integer.parseInt(attemptsLeft) > 1) {
             // Показываем диалог
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Weiterzocken oder ");
             // The question offers to keep playing or to accept the kicks of the wheel item at this
             // position.
-            stringBuilder.append(((rubikstudio.library.model.LuckyItem) this.owner.getWofViewModel().getPrizes().get(position)).topText);
+            stringBuilder.append(this.owner.getWofViewModel().getPrizes().get(position).topText);
             stringBuilder.append(" Kicks annehmen?");
             this.owner.showGambleDialog(stringBuilder.toString(), position);
         } else {

@@ -10,11 +10,11 @@ internal class WheelStateObserver(private val fragment: WheelOfFortuneFragment) 
     /**
      * Every state change reloads the balance; only 2, 3 and 4 also show a toast.
      */
-    override fun onChanged(integer: Int?) {
+    override fun onChanged(state: Int?) {
         fragment.activity?.let{
             (it as HomeActivity).loadBalance()
         }
-        if (integer == 2) {
+        if (state == 2) {
             fragment.showWaitToast(fragment.wofViewModel.selectedText)
             fragment.activity?.let{
                 (it as HomeActivity).refreshShops(1)
@@ -22,10 +22,10 @@ internal class WheelStateObserver(private val fragment: WheelOfFortuneFragment) 
             // Cleared only after the toast above has already read selectedText.
             fragment.wofViewModel.clearSessionState()
         }
-        if (integer == 3) {
+        if (state == 3) {
             fragment.showWaitToast(PreferenceStore.getFortuneWheelCooldownMessage())
         }
-        if (integer == 4) {
+        if (state == 4) {
             fragment.showWaitToast(fragment.getString(R.string.fortune_wheel_available_msg))
         }
     }

@@ -2,7 +2,7 @@ package de.evrodex.com.fortune;
 
 import android.view.View;
 
-final class SpinClickListener implements View.OnClickListener {
+final class HowToPlayClickListener implements View.OnClickListener {
     final de.evrodex.com.fortune.WheelOfFortuneFragment owner;
 
     @Override
@@ -11,7 +11,7 @@ final class SpinClickListener implements View.OnClickListener {
         this.owner.showHowToPlayDialog();
     }
 
-    SpinClickListener(de.evrodex.com.fortune.WheelOfFortuneFragment owner) {
+    HowToPlayClickListener(de.evrodex.com.fortune.WheelOfFortuneFragment owner) {
         this.owner = owner;
     }
 }

@@ -8,16 +8,16 @@ import de.evrodex.com.listeners.FetchListener;
  * Stores whether the fortune wheel is shown, and tells HomeActivity while it is attached and not
  * finishing.
  */
-class LocationToggleListener implements FetchListener {
+class FortuneWheelToggleListener implements FetchListener {
 
     final BrochuresFragment fragment;
 
-    LocationToggleListener(BrochuresFragment brochuresFragment) {
+    FortuneWheelToggleListener(BrochuresFragment brochuresFragment) {
         fragment = brochuresFragment;
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String errorMessage) {
     }
 
     @Override

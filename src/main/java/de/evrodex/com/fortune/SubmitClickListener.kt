@@ -9,7 +9,7 @@ import de.evrodex.com.data.AppUtils
  * The progress dialog goes up only after validateForm passes, and it is shown before sendMessage
  * starts.
  */
-internal class SyncClickListener(private val fragment: ContactFormFragment) : View.OnClickListener{
+internal class SubmitClickListener(private val fragment: ContactFormFragment) : View.OnClickListener{
     override fun onClick(v: View?) {
         if (ContactFormFragment.validateForm(fragment)) {
             AppUtils.showProgressDialog(fragment.activity as HomeActivity,

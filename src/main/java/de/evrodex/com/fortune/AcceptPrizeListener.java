@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Accepts the prize at the wheel position captured when the dialog was built, then cancels the
  * dialog.
  */
-final class DialogCancelListener implements DialogInterface.OnClickListener {
+final class AcceptPrizeListener implements DialogInterface.OnClickListener {
     final de.evrodex.com.fortune.WheelOfFortuneFragment owner;
     final int position;
 
@@ -17,7 +17,7 @@ final class DialogCancelListener implements DialogInterface.OnClickListener {
         dialog.cancel();
     }
 
-    DialogCancelListener(de.evrodex.com.fortune.WheelOfFortuneFragment owner, int position) {
+    AcceptPrizeListener(de.evrodex.com.fortune.WheelOfFortuneFragment owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -7,7 +7,7 @@ import de.evrodex.com.activities.HomeActivity
  * Behaves exactly like DialogOkListener: dismisses, then returns HomeActivity to the home
  * fragment.
  */
-internal class DialogCancelListener2(private val fragment: ContactFormFragment) : DialogInterface.OnClickListener{
+internal class SuccessDialogOkListener(private val fragment: ContactFormFragment) : DialogInterface.OnClickListener{
     override fun onClick(dialog: DialogInterface?, which: Int) {
         dialog!!.dismiss()
 

@@ -4,13 +4,11 @@ import androidx.lifecycle.Observer;
 
 import de.evrodex.com.data.PreferenceStore;
 
-import kotlin.jvm.internal.Intrinsics;
-
-final class LocationStateObserver  implements Observer<String>{
+final class HowToPlayObserver implements Observer<String> {
 
     final WheelOfFortuneFragment owner;
 
-    LocationStateObserver(WheelOfFortuneFragment wheelOfFortuneFragment) {
+    HowToPlayObserver(WheelOfFortuneFragment wheelOfFortuneFragment) {
         this.owner = wheelOfFortuneFragment;
     }
 
@@ -21,7 +19,7 @@ final class LocationStateObserver  implements Observer<String>{
         // a counter value other than "0"; a null value passes.
         if (PreferenceStore.getFortuneWheelAlreadyShown() == 1
                 && PreferenceStore.isOnFortuneWheelScreen()  &&
-                !Intrinsics.areEqual((Object) owner.getWofViewModel().getResult().getValue(), (Object) "0")
+                !"0".equals(owner.getWofViewModel().getResult().getValue())
 
         ) {
             owner.showHowToPlayDialog();
