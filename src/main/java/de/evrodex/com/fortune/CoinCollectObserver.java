@@ -3,10 +3,10 @@ package de.evrodex.com.fortune;
 import android.view.View;
 
 class CoinCollectObserver implements io.reactivex.Observer<Object> {
-    final de.evrodex.com.fortune.WebViewFragment outer;
+    final de.evrodex.com.fortune.WebViewFragment fragment;
 
-    CoinCollectObserver(de.evrodex.com.fortune.WebViewFragment outer) {
-        this.outer = outer;
+    CoinCollectObserver(de.evrodex.com.fortune.WebViewFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,12 +27,12 @@ class CoinCollectObserver implements io.reactivex.Observer<Object> {
     @Override
     public void onComplete() {
         // Closes progressDialog only if one was set.
-        if (this.outer.progressDialog != null) {
-            this.outer.progressDialog.dismiss();
+        if (this.fragment.progressDialog != null) {
+            this.fragment.progressDialog.dismiss();
         }
         // After a failed collection the coin stays visible and its click listener stays active.
-        if (this.outer.collected) {
-            this.outer.coinView.setVisibility(View.GONE);
+        if (this.fragment.collected) {
+            this.fragment.coinView.setVisibility(View.GONE);
         }
     }
 }

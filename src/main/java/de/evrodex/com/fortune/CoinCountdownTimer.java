@@ -9,15 +9,15 @@ import de.evrodex.com.R;
 
 // Таймер, по окончании которого показывается монета
 class CoinCountdownTimer extends CountDownTimer {
-    final de.evrodex.com.fortune.WebViewFragment outer;
+    final de.evrodex.com.fortune.WebViewFragment fragment;
 
     /**
      * The arguments are the total duration and the tick interval, in milliseconds; only onFinish
      * acts.
      */
-    CoinCountdownTimer(de.evrodex.com.fortune.WebViewFragment outer, long millisInFuture, long countDownInterval) {
+    CoinCountdownTimer(de.evrodex.com.fortune.WebViewFragment fragment, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.outer = outer;
+        this.fragment = fragment;
     }
 
     @Override
@@ -28,10 +28,10 @@ class CoinCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Анимируем
-        if (this.outer.getActivity() != null) {
-            this.outer.coinView.setVisibility(View.VISIBLE);
-            ObjectAnimator rotateAnim = (ObjectAnimator) AnimatorInflater.loadAnimator(this.outer.getActivity().getApplicationContext(), R.animator.rotation_horizn);
-            rotateAnim.setTarget(this.outer.coinView);
+        if (this.fragment.getActivity() != null) {
+            this.fragment.coinView.setVisibility(View.VISIBLE);
+            ObjectAnimator rotateAnim = (ObjectAnimator) AnimatorInflater.loadAnimator(this.fragment.getActivity().getApplicationContext(), R.animator.rotation_horizn);
+            rotateAnim.setTarget(this.fragment.coinView);
             // The 2000 ms set here replaces the duration from the animator resource.
             rotateAnim.setDuration(2000);
             rotateAnim.start();

@@ -6,23 +6,23 @@ package de.evrodex.com.fortune;
  */
 class RequestCallback implements de.evrodex.com.listeners.ActionResultListener {
 
-    final de.evrodex.com.fortune.SubsequentBookingFragment outer;
+    final de.evrodex.com.fortune.SubsequentBookingFragment fragment;
 
-    RequestCallback(de.evrodex.com.fortune.SubsequentBookingFragment outer) {
-        this.outer = outer;
+    RequestCallback(de.evrodex.com.fortune.SubsequentBookingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onError(String errorMessage) {
         // В случае ошибки закрываем загрузку и выкидываем сообщение об ошибке
         de.evrodex.com.data.AppUtils.dismissProgressDialog();
-        this.outer.showErrorDialog();
+        this.fragment.showErrorDialog();
     }
 
     @Override
     public void onSuccess() {
         // В случае успеха закрываем загрузку и выкидываем сообщение об успехе
         de.evrodex.com.data.AppUtils.dismissProgressDialog();
-        this.outer.showSuccessDialog();
+        this.fragment.showSuccessDialog();
     }
 }
